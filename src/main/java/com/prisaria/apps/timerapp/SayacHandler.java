@@ -1,0 +1,40 @@
+package com.prisaria.apps.timerapp;
+
+import android.content.Context;
+
+import com.prisaria.apps.classes.Database2;
+import com.prisaria.apps.classes.Sayac;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class SayacHandler {
+    /**
+     * Sets Globals.sayac from the stored counter. It resets to 1 when the stored day differs from
+     * today, otherwise keeps the stored value, and writes the result back in both cases.
+     */
+    public static void setGlobalsSayac(Context context) {
+        Database2 dt = new Database2(context);
+        Sayac sayac2 = new Sayac();
+        SimpleDateFormat sd = new SimpleDateFormat("dd/MM/yyyy");
+        String tarih = sd.format(new Date().getTime());
+        sayac2 = dt.getSayac();
+        //eğer database elemanı null ise;
+        if (sayac2.getTarih() == null) {
+            Globals.sayac = 1;
+            dt.insertSayac(1);
+        } else {
+            try {
+                if (!(tarih.equals(sayac2.getTarih().toString()))) {
+                    Globals.sayac = 1;
+                    dt.insertSayac(1);
+                } else { //eğer sayac1.getTarih() == şimdiki tarih ise;
+                    Globals.sayac = sayac2.getSayac();
+                    dt.insertSayac(Globals.sayac);
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

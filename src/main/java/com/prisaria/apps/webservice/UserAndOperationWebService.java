@@ -1,0 +1,79 @@
+package com.prisaria.apps.webservice;
+
+import android.util.Log;
+
+import com.prisaria.apps.timerapp.Globals;
+import com.prisaria.apps.webserviceserializables.UserAndOperation;
+
+import java.util.ArrayList;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+/**
+ * Fetches the contract and factory rows linked to a user.
+ */
+public class UserAndOperationWebService {
+
+    public static final String NAMESPACE = "http://tempuri.org/";
+    public static final String URL = "https://test.opextimer.example/OpexTimer.WebService/Service.asmx";
+    public static String SOAP_ACTION = "http://tempuri.org/GetOpexTimerUserAndOperation";
+    public static String METHOD_NAME = "GetOpexTimerUserAndOperation";
+
+    /**
+     * Returns an empty list, never null, when the call fails or the user has no rows.
+     */
+    public static ArrayList<UserAndOperation> getUserAndOperation(int UserId)
+    {
+        ArrayList<UserAndOperation> result = new ArrayList<>();
+
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+
+        UserAndOperation userAndOperationModel = new UserAndOperation();
+        userAndOperationModel.UserId = UserId;
+
+        PropertyInfo prop = new PropertyInfo();
+        prop.setName("UserId");
+        prop.setValue(Globals.UserId);
+        prop.setType(int.class);
+        request.addProperty(prop);
+
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+
+        try {
+            androidHttpTransport.call(SOAP_ACTION, envelope);
+
+            if (envelope.bodyIn instanceof SoapObject) {
+                SoapObject objResult = (SoapObject)envelope.bodyIn;
+                // Property 0 holds the array. Each child is one row with user, contract and
+                // factory ids.
+                SoapObject objResult1 = (SoapObject)objResult.getProperty(0);
+
+                Log.d("WEB_SERVICE_ASD1","Value: "+objResult1.toString());
+
+                for(int i=0; i<objResult1.getPropertyCount(); i++){
+                    SoapObject Info = (SoapObject) objResult1.getProperty(i);
+                    UserAndOperation model = new UserAndOperation();
+                    // A missing field or non-numeric id throws and ends the loop. Rows added
+                    // before it are still returned.
+                    model.UserId = Integer.valueOf(Info.getProperty("UserId").toString());
+                    model.ContractDescription = Info.getProperty("ContractDescription").toString();
+                    model.FactoryId = Integer.valueOf(Info.getProperty("FactoryId").toString());
+                    model.ContractId = Integer.valueOf(Info.getProperty("ContractId").toString());
+                    result.add(model);
+                }
+            }
+        } catch (Exception e) {
+            Log.e("Service", e.getMessage());
+        }
+
+        return result;
+    }
+}
