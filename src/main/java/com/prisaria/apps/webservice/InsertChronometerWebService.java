@@ -16,7 +16,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class InsertChronometerWebService {
 
     public static final String NAMESPACE = "http://tempuri.org/";
-    public static final String URL = "https://app.opextimer.example/OpexTimer.WebService/Service.asmx";
+    public static final String URL = System.getProperty("timerapp.service.url", "https://app.opextimer.example/OpexTimer.WebService/Service.asmx");
     /**
      * SOAP_ACTION is NAMESPACE followed by METHOD_NAME. The .asmx service routes on this header,
      * so the two must change together.

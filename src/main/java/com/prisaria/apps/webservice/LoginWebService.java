@@ -16,7 +16,7 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class LoginWebService {
     public static final String NAMESPACE = "http://tempuri.org/";
-    public static final String URL = "https://app.opextimer.example/OpexTimer.WebService/Service.asmx";
+    public static final String URL = System.getProperty("timerapp.service.url", "https://app.opextimer.example/OpexTimer.WebService/Service.asmx");
     public static String WS_SOAP_ACTION_Login = "http://tempuri.org/Login";
     public static String WS_METHOD_NAME_Login = "Login";
 

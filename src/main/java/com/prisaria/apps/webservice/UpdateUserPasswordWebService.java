@@ -15,7 +15,7 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class UpdateUserPasswordWebService {
     public static final String NAMESPACE = "http://tempuri.org/";
-    public static final String URL = "https://app.opextimer.example/OpexTimer.WebService/Service.asmx";
+    public static final String URL = System.getProperty("timerapp.service.url", "https://app.opextimer.example/OpexTimer.WebService/Service.asmx");
     public static String SOAP_ACTION = "http://tempuri.org/UpdateUserPassword";
     public static String METHOD_NAME = "UpdateUserPassword";
 
