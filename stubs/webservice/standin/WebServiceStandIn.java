@@ -94,7 +94,7 @@ public class WebServiceStandIn {
             case "Login": {
                 String[] user = find("user", 2, in.get("UserName"));
                 boolean right = user != null && user[3].equals(in.get("Password"));
-                return response(method, text("LoginResult", right ? user[1] : "0"));
+                return response(method, right ? user[1] : "0");
             }
             case "GetOpexTimerUserAndOperation":
                 return response(method, table("contract", 1, in.get("UserId"), "UserAndOperation",
@@ -116,8 +116,7 @@ public class WebServiceStandIn {
             case "InsertOpexTimerChronometer": {
                 boolean known = observerIds.contains(in.get("OpexTmrId"));
                 keep(method, in, "result=" + known);
-                return "<" + method + "Response xmlns=\"" + NAMESPACE + "\">" + text(method + "Result", String.valueOf(known))
-                        + "</" + method + "Response>";
+                return response(method, String.valueOf(known));
             }
             case "InsertOpexTimerObservationResult": {
                 String refusal = null;
