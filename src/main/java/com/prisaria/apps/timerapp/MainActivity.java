@@ -48,6 +48,7 @@ import android.widget.Toast;
 
 import com.prisaria.apps.classes.Calisan;
 import com.prisaria.apps.classes.CalisanAna;
+import com.prisaria.apps.classes.CalisanIDveZaman;
 import com.prisaria.apps.classes.CalisanveIslemlerAna;
 import com.prisaria.apps.classes.Chronometer;
 import com.prisaria.apps.classes.DakikaSaniye;
@@ -179,7 +180,8 @@ public class MainActivity extends AppCompatActivity {
         startService(new Intent(getBaseContext(), AppSer.class));
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
-        new Database2(cx);
+        Database2 db = new Database2(cx);
+        SayacHandler.setGlobalsSayac(cx);
         ekle = (Button) findViewById(R.id.ekle);
         liste = (LinearLayout) findViewById(R.id.timerslist);
 
@@ -187,9 +189,16 @@ public class MainActivity extends AppCompatActivity {
         Globals.videoFileName = "";
 
         getSharedPrefrences();
-        // Starts the chain that loads the user's operations and then opens the observer dialog, so
-        // the activity opens straight into a new observation.
-        ekle.performClick();
+        // Observations still running when the app was closed come back as running cards.
+        List<CalisanIDveZaman> bekleyenler = db.bekleynler();
+        for (CalisanIDveZaman b : bekleyenler)
+            yeni_ekle(db.get_calisan_ad(b.getCalisanID()).getCalisanAdi(), null, b.getCalisanID(), b.getZaman(), b.getSonislem());
+        // Otherwise starts the chain that loads the user's operations and then opens the observer
+        // dialog, so the activity opens straight into a new observation.
+        if (bekleyenler.isEmpty())
+            ekle.performClick();
+        else
+            ekle.setVisibility(View.GONE);
     }
 
     View.OnClickListener ekle_cl = new View.OnClickListener() {
@@ -811,21 +820,11 @@ public class MainActivity extends AppCompatActivity {
         });
         liste.addView(v2);
         if (!zaman.trim().equals("")) {
-            for (int x = 0; x < lins.getChildCount(); x++){
-                View islemDurumlari = lins.getChildAt(x);
-                Button b = (Button) islemDurumlari;
-
-                if (b.getText().toString().toLowerCase().trim().equals(onceki_islem.toLowerCase().trim())
-                        && b.getText().toString().toLowerCase().trim().equals(onceki_islem.toLowerCase().trim())){
-                    break;
-                }
-                else
-                {
-                    bitir.setText(getString(R.string.gozlemi_bitir));
-                    mevcut.setText(getString(R.string.onceki_islem) + " : " + onceki_islem);
-                    islem(bitir, calisanad, ch, v2, bitir, duraklat, takip, telapsed, mevcut, zaman, "");
-                }
-            }
+            // A restored observation resumes once, from its first step's time, and shows its last
+            // step as the previous one.
+            bitir.setText(getString(R.string.gozlemi_bitir));
+            mevcut.setText(getString(R.string.onceki_islem) + " : " + onceki_islem);
+            islem(bitir, calisanad, ch, v2, bitir, duraklat, takip, telapsed, mevcut, zaman, "");
 
             if (d != null)
                 d.dismiss();

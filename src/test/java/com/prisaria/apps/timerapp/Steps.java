@@ -6,17 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Map;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 import standin.WebServiceStandIn;
@@ -36,7 +42,7 @@ final class Steps {
     /** Runs the main looper until the condition holds, as the app's background tasks finish. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean())
                 return;
             Thread.sleep(10);
@@ -62,6 +68,41 @@ final class Steps {
         ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
         return login;
+    }
+
+    /** Runs the main looper for this long, as time passes on the phone. */
+    static void pass(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Chooses an item of the latest dialog's list, as the app's yes/no item dialogs ask. */
+    static void choose(int item) {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The observer dialog that MainActivity opens on start, once the service has filled it. */
+    static Dialog observerDialog() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnObserverScreenSave) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Saves the observer dialog as it is filled and waits for the service's OpexTmrId. */
+    static View newCard(MainActivity main) throws Exception {
+        Globals.OpexTmrId = null;
+        observerDialog().findViewById(R.id.btnObserverScreenSave).performClick();
+        waitFor(() -> Globals.OpexTmrId != null);
+        LinearLayout cards = main.findViewById(R.id.timerslist);
+        return cards.getChildAt(cards.getChildCount() - 1);
+    }
+
+    /** Presses a card's step button and waits until its chronometer record is sent and answered. */
+    static Map<String, String> step(View card, int button) throws Exception {
+        int sent = standIn.inserts.size();
+        card.findViewById(button).performClick();
+        waitFor(() -> standIn.inserts.size() > sent && Objects.equals(Globals.StartDate, Globals.FinishDate));
+        return standIn.inserts.get(sent);
     }
 
     /** Logs in through LoginActivity and opens the MainActivity it starts. */
