@@ -1114,10 +1114,10 @@ public class MainActivity extends AppCompatActivity {
                                 // "_", the same way yazdir names it.
                                 String file_name = tarihler.get(position).toString().replace("/", "_");
 
-                                // Reports are looked up here under external storage, in OpexTimer,
-                                // by the report name plus ".xls".
-                                String path = Environment.getExternalStorageDirectory().toString() + "/OpexTimer/" + file_name + ".xls";
-                                File file = new File(path);
+                                // Reports are looked up where yazdir writes them, through get_file:
+                                // the app's external files folder, OpexTimer, by the report name plus
+                                // ".xls".
+                                File file = get_file(file_name);
                                 if (file.exists())
                                     file.delete();
 

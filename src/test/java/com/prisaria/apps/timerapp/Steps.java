@@ -105,6 +105,19 @@ final class Steps {
         return standIn.inserts.get(sent);
     }
 
+    /** Times one T step on a new card and finishes it, so that the app archives it; sends nothing. */
+    static void archive(MainActivity main) throws Exception {
+        if (main.findViewById(R.id.ekle).getVisibility() == View.VISIBLE)
+            main.findViewById(R.id.ekle).performClick();
+        View card = newCard(main);
+        card.findViewById(R.id.bitir).performClick();
+        pass(30500);
+        step(card, R.id.t);
+        card.findViewById(R.id.bitir).performClick();
+        choose(0);
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
     /** Logs in through LoginActivity and opens the MainActivity it starts. */
     static MainActivity loginToMain(String user, String password) throws Exception {
         standIn();
