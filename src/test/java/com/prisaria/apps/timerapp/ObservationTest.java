@@ -168,6 +168,15 @@ public class ObservationTest {
     }
 
     @Test
+    public void resultWithoutVolumeShowsTheServiceRefusal() throws Exception {
+        MainActivity main = Steps.loginToMain("gozlemci", "1234");
+        Steps.archive(main);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Ortalama çevrim süresi hesaplanamadı.", Steps.alertAfterProgress());
+    }
+
+    @Test
     public void deleteRemovesTheCardAndItsRows() throws Exception {
         MainActivity main = Steps.loginToMain("gozlemci", "1234");
         View card = Steps.newCard(main);

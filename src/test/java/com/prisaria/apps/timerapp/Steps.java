@@ -105,7 +105,7 @@ final class Steps {
         return standIn.inserts.get(sent);
     }
 
-    /** Times one T step on a new card and finishes it, so that the app archives it; sends nothing. */
+    /** Times one T step on a new card and finishes it, so that the app archives it; leaves the send question open. */
     static void archive(MainActivity main) throws Exception {
         if (main.findViewById(R.id.ekle).getVisibility() == View.VISIBLE)
             main.findViewById(R.id.ekle).performClick();
@@ -115,7 +115,6 @@ final class Steps {
         step(card, R.id.t);
         card.findViewById(R.id.bitir).performClick();
         choose(0);
-        ShadowDialog.getLatestDialog().dismiss();
     }
 
     /** Logs in through LoginActivity and opens the MainActivity it starts. */
