@@ -53,10 +53,6 @@ public class WebServiceStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/Service.asmx";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         Path data = Paths.get(args.length > 1 ? args[1] : "stubs/webservice/service-data.txt");
