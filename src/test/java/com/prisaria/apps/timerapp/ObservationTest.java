@@ -119,10 +119,7 @@ public class ObservationTest {
     @Test
     public void finishArchivesCountsAndSendsTheAverageCycle() throws Exception {
         MainActivity main = Steps.loginToMain("gozlemci", "1234");
-        View card = Steps.newCard(main);
-        card.findViewById(R.id.bitir).performClick();
-        Steps.pass(30500);
-        Steps.step(card, R.id.t);
+        View card = Steps.timedCard(main, R.id.t);
         Steps.pass(45000);
         Steps.step(card, R.id.b);
         Steps.pass(45000);
@@ -193,10 +190,7 @@ public class ObservationTest {
     @Test
     public void runningObservationComesBackWhenTheAppStartsAgain() throws Exception {
         MainActivity main = Steps.loginToMain("gozlemci", "1234");
-        View card = Steps.newCard(main);
-        card.findViewById(R.id.bitir).performClick();
-        Steps.pass(30500);
-        Steps.step(card, R.id.b);
+        View card = Steps.timedCard(main, R.id.b);
         Steps.waitFor(() -> steps(card).size() == 2);
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -109,12 +109,18 @@ final class Steps {
     static void archive(MainActivity main) throws Exception {
         if (main.findViewById(R.id.ekle).getVisibility() == View.VISIBLE)
             main.findViewById(R.id.ekle).performClick();
+        View card = timedCard(main, R.id.t);
+        card.findViewById(R.id.bitir).performClick();
+        choose(0);
+    }
+
+    /** A new card, started and timed for 30 seconds, then one step pressed. */
+    static View timedCard(MainActivity main, int button) throws Exception {
         View card = newCard(main);
         card.findViewById(R.id.bitir).performClick();
         pass(30500);
-        step(card, R.id.t);
-        card.findViewById(R.id.bitir).performClick();
-        choose(0);
+        step(card, button);
+        return card;
     }
 
     /** Logs in through LoginActivity and opens the MainActivity it starts. */
