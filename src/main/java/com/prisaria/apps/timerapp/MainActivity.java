@@ -128,6 +128,7 @@ public class MainActivity extends AppCompatActivity {
     String cproUserId;
     String cproTarih;
     String cproAverageCyle;
+    String cproOperator;
     String totalcproAverageCyle;
     Toast tmes;
     ArrayList<Operator> operatorArrayList;
@@ -864,6 +865,7 @@ public class MainActivity extends AppCompatActivity {
             cproTarih = cviaObject.Tarih;
             cproGozlemNo = "";
             cproUserId = String.valueOf(Globals.UserId);
+            cproOperator = cviaObject.getOperator();
 
             int totalTime = 0;
             int totalWokingTime = 0;
@@ -1524,15 +1526,21 @@ public class MainActivity extends AppCompatActivity {
     OperationResult insertObservationResult = new OperationResult();
     /**
      * Sends the values that insertCProObservation put into the cpro fields, together with the
-     * operator picked in the observer dialog. The result decides which message is shown after the
-     * progress dialog closes.
+     * operator picked in the observer dialog. A restored observation, which went through no dialog,
+     * sends the operator of its contract whose name it archived. The result decides which message
+     * is shown after the progress dialog closes.
      */
     private class AsyncCallInsertObservationResult extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(String... params) {
+            Operator sent = operator;
+            if (sent == null)
+                for (Operator o : OperatorWebSevice.getOperator(Integer.parseInt(cproOperasyonId)))
+                    if (o.OperatorName.equals(cproOperator))
+                        sent = o;
             insertObservationResult = InsertObservationWebService.insertObservationResult(cproOperasyonId,
                     cproSurecId, cproGozlemNo, cproUserId, cproAverageCyle, cproTarih, totalcproAverageCyle,
-                    operator.FullName, String.valueOf(operator.RegisterNumber));
+                    sent.FullName, String.valueOf(sent.RegisterNumber));
             return null;
         }
 

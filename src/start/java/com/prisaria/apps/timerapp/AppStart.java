@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,12 +35,14 @@ import standin.WebServiceStandIn;
  * Starts the app in its host, Robolectric, as a phone starts it: the web service stand-in on this
  * machine, the application (TimerApp), then the manifest's launcher activity, with the permissions
  * it asks for granted. Prints what the opened screen shows. The system property "steps" may then act as a user, steps split by ";":
- * "type ID TEXT", "click ID", "menu ID", "choose TEXT" (a list item, spinner option or button of the open dialog, else of the screen) and
- * "wait SECONDS"; the screen is printed after each.
+ * "type ID TEXT", "click ID", "menu ID", "choose TEXT" (a list item, spinner option or button of the open dialog, else of the screen),
+ * "wait SECONDS" and "restart" (the app is closed and started again); the screen is printed after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     private Activity activity;
+    private ActivityController<? extends Activity> controller;
+    private Intent launch;
 
     @Test
     public void start() throws Exception {
@@ -58,7 +61,7 @@ public class AppStart {
         // The user accepts the permissions that the app asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+        launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -66,6 +69,11 @@ public class AppStart {
             if (words[0].isEmpty())
                 continue;
             System.out.println("> " + step.trim());
+            if (words[0].equals("restart")) {
+                controller.pause().stop().destroy();
+                open(launch);
+                continue;
+            }
             act(words);
             settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -84,7 +92,8 @@ public class AppStart {
 
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        activity = Robolectric.buildActivity(screen, intent).setup().get();
+        controller = Robolectric.buildActivity(screen, intent).setup();
+        activity = controller.get();
         settle();
         print();
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -123,9 +122,7 @@ public class ObservationTest {
         Steps.pass(45000);
         Steps.step(card, R.id.b);
         Steps.pass(45000);
-        card.findViewById(R.id.k).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txtHacim)).setText("5");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnHacimEkle).performClick();
+        Steps.volume(card, "5");
         Steps.waitFor(() -> steps(card).size() == 4);
 
         card.findViewById(R.id.bitir).performClick();
@@ -138,9 +135,7 @@ public class ObservationTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ekle).getVisibility());
 
         int sent = Steps.standIn().inserts.size();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("İşlem başarılı", Steps.alertAfterProgress());
+        assertEquals("İşlem başarılı", Steps.send());
         Map<String, String> result = Steps.standIn().inserts.get(sent);
         assertEquals("InsertOpexTimerObservationResult", result.get("method"));
         assertEquals("15.0", result.get("averageCycleTime"));
@@ -168,9 +163,7 @@ public class ObservationTest {
     public void resultWithoutVolumeShowsTheServiceRefusal() throws Exception {
         MainActivity main = Steps.loginToMain("gozlemci", "1234");
         Steps.archive(main);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("Ortalama çevrim süresi hesaplanamadı.", Steps.alertAfterProgress());
+        assertEquals("Ortalama çevrim süresi hesaplanamadı.", Steps.send());
     }
 
     @Test
@@ -190,6 +183,7 @@ public class ObservationTest {
     @Test
     public void runningObservationComesBackWhenTheAppStartsAgain() throws Exception {
         MainActivity main = Steps.loginToMain("gozlemci", "1234");
+        ((Spinner) Steps.observerDialog().findViewById(R.id.txtObserverScreenOperator)).setSelection(1);
         View card = Steps.timedCard(main, R.id.b);
         Steps.waitFor(() -> steps(card).size() == 2);
 
@@ -207,5 +201,16 @@ public class ObservationTest {
         // It resumes from the first step's wall-clock time, which the host's clock does not move.
         String[] running = text(restored, R.id.ch).split(":");
         assertTrue(Integer.parseInt(running[0]) * 60 + Integer.parseInt(running[1]) >= 5);
+
+        // Its result carries its own operator, whom this activity's dialog never chose.
+        Steps.step(restored, R.id.v);
+        Steps.volume(restored, "5");
+        Steps.waitFor(() -> steps(card).size() == 4);
+        restored.findViewById(R.id.bitir).performClick();
+        Steps.choose(0);
+        int sent = Steps.standIn().inserts.size();
+        assertEquals("İşlem başarılı", Steps.send());
+        assertEquals("Mehmet Kaya", Steps.standIn().inserts.get(sent).get("operatorName"));
+        assertEquals("R-502", Steps.standIn().inserts.get(sent).get("registerNumber"));
     }
 }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -56,6 +57,20 @@ final class Steps {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(alert);
         return shadowOf(alert).getMessage().toString();
+    }
+
+    /** Answers OK to the question whether to send the result, and returns the service's answer as shown. */
+    static String send() throws InterruptedException {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return alertAfterProgress();
+    }
+
+    /** Presses a card's K button and adds this volume. */
+    static void volume(View card, String hacim) {
+        card.findViewById(R.id.k).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txtHacim)).setText(hacim);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnHacimEkle).performClick();
     }
 
     /** Logs in on a phone whose user has granted the permissions that LoginActivity asks for. */
