@@ -136,10 +136,9 @@ public class Database2 extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase =  this.getWritableDatabase();
         String [] calisan_var=new  String []{calisan.getCalisanAdi()};
         Cursor cursor = sqLiteDatabase.query(calisanlar,calisan_columns,"CalisanAdi=?",calisan_var,null,null,null);
-        if (cursor!=null && cursor.getCount()>0)
-            return  true;
-        else
-            return  false;
+        boolean var = cursor!=null && cursor.getCount()>0;
+        close_cursor(cursor);
+        return var;
     }
 
     /**
@@ -161,6 +160,7 @@ public class Database2 extends SQLiteOpenHelper {
             calisan.setIsYuku(cursor.getString(5));
             calisan.setOperator(cursor.getString(6));
         }
+        close_cursor(cursor);
         return calisan;
 
     }
@@ -185,6 +185,7 @@ public class Database2 extends SQLiteOpenHelper {
             calisan.setOperator(cursor.getString(6));
             break;
         }
+        close_cursor(cursor);
         return calisan;
     }
 
@@ -206,6 +207,7 @@ public class Database2 extends SQLiteOpenHelper {
                 calisan.setOperator(cursor.getString(6));
                 calisanlar.add(calisan);
             }
+        close_cursor(cursor);
         return calisanlar;
     }
 
@@ -269,6 +271,7 @@ public class Database2 extends SQLiteOpenHelper {
             bekleyen.setSaat(cursor.getString(2));
             bekleyenList.add(bekleyen);
         }
+        close_cursor(cursor);
         return bekleyenList;
     }
 
@@ -308,6 +311,7 @@ public class Database2 extends SQLiteOpenHelper {
             bekleyen.setIslemlers(islemlers(bekleyen.getID()));
             bekleyenList.add(bekleyen);
         }
+        close_cursor(cursor);
         return bekleyenList;
     }
     /**
@@ -330,6 +334,7 @@ public class Database2 extends SQLiteOpenHelper {
             bekleyen.setHacim(cursor.getString(7));
             bekleyenList.add(bekleyen);
         }
+        close_cursor(cursor);
         return bekleyenList;
     }
 
@@ -371,6 +376,7 @@ public class Database2 extends SQLiteOpenHelper {
                 }
 
             }
+        close_cursor(cursor);
         return islem;
     }
     /**
@@ -388,6 +394,7 @@ public class Database2 extends SQLiteOpenHelper {
             if (!zaman.trim().equals(""))
                 break;
         }
+        close_cursor(cursor);
         return zaman;
     }
 
@@ -500,10 +507,13 @@ public class Database2 extends SQLiteOpenHelper {
 
         Cursor cursor = sqLiteDatabase.query(calisanlar_ana, calisanana_columns, null, null, null, null, "ID DESC");
 
+        int id = -1;
         while(cursor.moveToNext()) {
-            return cursor.getInt(0);
+            id = cursor.getInt(0);
+            break;
         }
-        return -1;
+        close_cursor(cursor);
+        return id;
     }
 
     /**
@@ -528,6 +538,7 @@ public class Database2 extends SQLiteOpenHelper {
             calisanAna.setUser_ID(cursor.getInt(8));
             calisanAnaList.add(calisanAna);
         }
+        close_cursor(cursor);
         return  calisanAnaList;
     }
 
@@ -541,6 +552,7 @@ public class Database2 extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             islemlers_sil(cursor.getInt(8));
         }
+        close_cursor(cursor);
 
         // User_ID has INTEGER affinity, so the quoted number compares as an integer.
         db.execSQL("Delete from "+calisanlar_ana+" where(User_ID='"+String.valueOf(calisanAna.getUser_ID())+"')");
@@ -586,6 +598,7 @@ public class Database2 extends SQLiteOpenHelper {
             bekleyen.setIslemlers(islemlers_ana(cursor.getInt(8)));
             bekleyenList.add(bekleyen);
         }
+        close_cursor(cursor);
         return bekleyenList;
     }
     public List<IslemsAna> islemlers_ana(int calisanId){
@@ -603,6 +616,7 @@ public class Database2 extends SQLiteOpenHelper {
             islem.setHacim(cursor.getString(5));
             bekleyenList.add(islem);
         }
+        close_cursor(cursor);
         return bekleyenList;
     }
 
@@ -621,6 +635,7 @@ public class Database2 extends SQLiteOpenHelper {
             sayac.setSayac(cursor.getInt(1));
             sayac.setTarih(cursor.getString(2));
         }
+        close_cursor(cursor);
         return sayac;
     }
 

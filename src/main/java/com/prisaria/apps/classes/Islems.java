@@ -32,6 +32,7 @@ public class Islems implements Serializable {
         Bitis = bitis;
         Durum=durum;
         Zaman=zaman;
+        Hacim=hacim;
     }
 
     public int getCalisanID() {

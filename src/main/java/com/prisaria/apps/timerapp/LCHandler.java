@@ -6,35 +6,36 @@ import android.os.Bundle;
 import android.util.Log;
 
 /**
- * resumed counts only resumes. stopped counts every other callback, including create, start,
- * pause, save and destroy.
+ * resumed counts resumes, started counts starts and stopped counts stops. Every start is matched by
+ * a stop, so the two are equal once no activity of the app is visible.
  */
 public class LCHandler implements Application.ActivityLifecycleCallbacks {
     private int resumed;
+    private int started;
     private int stopped;
     @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {stopped++;}
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
 
     @Override
-    public void onActivityDestroyed(Activity activity) {stopped++;}
+    public void onActivityDestroyed(Activity activity) {}
 
     @Override
     public void onActivityResumed(Activity activity) {resumed++;}
 
     @Override
-    public void onActivityPaused(Activity activity) {stopped++;}
+    public void onActivityPaused(Activity activity) {}
 
     @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {stopped++;}
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
 
     @Override
-    public void onActivityStarted(Activity activity) {stopped++;}
+    public void onActivityStarted(Activity activity) {started++;}
 
     @Override
     public void onActivityStopped(Activity activity) {
         stopped++;
-        // The logged flag is true only when both counters are equal at this stop.
+        // The logged flag is true only when every started activity has stopped.
         Log.w("test", "application is being backgrounded: "
-                + (resumed == stopped));
+                + (started == stopped));
     }
 }

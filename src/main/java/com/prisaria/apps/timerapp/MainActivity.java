@@ -77,6 +77,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import jxl.Workbook;
@@ -150,6 +152,8 @@ public class MainActivity extends AppCompatActivity {
     Camera mCamera;
     boolean isRecording = false;
     CameraPreview mPreview;
+    // Step rows are written on this one thread, in the order of the clicks.
+    static final ExecutorService islemThread = Executors.newSingleThreadExecutor();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -480,15 +484,18 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface di, int x) {
                         // Choosing yes deletes this card's database rows, removes the card,
-                        // releases the recorder and camera, and deletes the recorded video file if
-                        // one was created.
+                        // releases the recorder, camera and recording's wake lock, and deletes the
+                        // recorded video file if one was created.
                         if (x == 0) {
                             Database2 db = new Database2(cx);
                             db.temizle((Integer) v2.getTag());
                             liste.removeView(v2);
                             releaseMediaRecorder();
                             releaseCamera();
+                            if (isRecording)
+                                screenLock.release();
                             isRecording = false;
+                            Globals._isVideoRecord = false;
                             ekle.setVisibility(View.VISIBLE);
 
                             if (Globals.dosyaYolu != null && Globals.dosyaYolu != ""){
@@ -893,7 +900,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                     // Finish Date
                     int finishTime = calendarInstanceForFinishDate.get(Calendar.SECOND) +
-                            calendarInstanceForFinishDate.get(Calendar.MINUTE) * 60;
+                            calendarInstanceForFinishDate.get(Calendar.MINUTE) * 60 +
+                            calendarInstanceForFinishDate.get(Calendar.HOUR_OF_DAY) * 3600;
 
                     new Label(4, i + 1, islemsAnaObject.getHacim());
 
@@ -956,12 +964,12 @@ public class MainActivity extends AppCompatActivity {
             long base = 0;
             if (zaman.trim().equals("")) {
                 // Devam eden bir görev yoksa kod buraya giriyor.
-                new Thread(new Runnable() {
+                islemThread.execute(new Runnable() {
                     @Override
                     public void run() {
                         new Database2(cx).islem_ekle(ch.getText().toString(), (Integer) v2.getTag());
                     }
-                }).start();
+                });
                 // A new observation starts from the stored elapsed text, or from 0 when that text
                 // is empty.
                 if (!melap.equals(""))
@@ -990,17 +998,17 @@ public class MainActivity extends AppCompatActivity {
             // name.
             takip.setText(b.getText().toString());
 
-            // The update and the following insert run in this order on one background thread,
-            // which keeps the database work off the UI thread. Both receive this card's id from
-            // the v2 tag and the chronometer text at that moment.
-            new Thread(new Runnable() {
+            // The update and the following insert run in this order on the one database thread,
+            // after the rows of earlier clicks, which keeps the database work off the UI thread.
+            // Both receive this card's id from the v2 tag and the chronometer text at that moment.
+            islemThread.execute(new Runnable() {
                 @Override
                 public void run() {
                     final Database2 db = new Database2(cx);
                     db.islem_update(takip.getText().toString(), (Integer) v2.getTag(), ch.getText().toString(), hacimdegeri);
                     db.islem_ekle(ch.getText().toString(), (Integer) v2.getTag());
                 }
-            }).start();
+            });
 
             mevcut.setText(getString(R.string.onceki_islem) + " : " + b.getText().toString());
         }
@@ -1298,7 +1306,8 @@ public class MainActivity extends AppCompatActivity {
                         final Calendar calendarInstanceForFinishDate = Calendar.getInstance();
                         calendarInstanceForFinishDate.setTime(new SimpleDateFormat("HH:mm:ss").parse(davsFinishTime.toString()));
 
-                        int fdmin = calendarInstanceForFinishDate.get(Calendar.MINUTE);
+                        int fdmin = calendarInstanceForFinishDate.get(Calendar.MINUTE) +
+                                calendarInstanceForFinishDate.get(Calendar.HOUR_OF_DAY) * 60;
                         int fdsec = calendarInstanceForFinishDate.get(Calendar.SECOND);
 
                         // The row index follows i, so a step that was skipped for missing times
@@ -1443,7 +1452,7 @@ public class MainActivity extends AppCompatActivity {
     private class AsyncCallGetUserAndOperation extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(String... params) {
-            userAndOperationArrayList = UserAndOperationWebService.getUserAndOperation(UserId);
+            userAndOperationArrayList = UserAndOperationWebService.getUserAndOperation(Globals.UserId);
             array_spinner5 = new UserAndOperation[userAndOperationArrayList.size()];
             for (int i = 0; i < userAndOperationArrayList.size(); i++) {
                 array_spinner5[i] = userAndOperationArrayList.get(i);
@@ -1531,6 +1540,15 @@ public class MainActivity extends AppCompatActivity {
      * is shown after the progress dialog closes.
      */
     private class AsyncCallInsertObservationResult extends AsyncTask<String, Void, Void> {
+        // Copies taken when the task is made: insertCProObservation's loop overwrites the fields
+        // for the next observation before this task runs.
+        final String cproOperasyonId = MainActivity.this.cproOperasyonId, cproSurecId = MainActivity.this.cproSurecId,
+                cproGozlemNo = MainActivity.this.cproGozlemNo, cproUserId = MainActivity.this.cproUserId,
+                cproAverageCyle = MainActivity.this.cproAverageCyle, cproTarih = MainActivity.this.cproTarih,
+                totalcproAverageCyle = MainActivity.this.totalcproAverageCyle, cproOperator = MainActivity.this.cproOperator;
+        final ProgressDialog progressDialog = MainActivity.this.progressDialog;
+        OperationResult insertObservationResult;
+
         @Override
         protected Void doInBackground(String... params) {
             Operator sent = operator;
@@ -1571,9 +1589,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Stops an active recording and gives the camera back to the system when the activity leaves
-     * the foreground. onResume does not reopen it; videoInit or prepareVideoRecorder opens it
-     * again.
+     * Stops an active recording, releases its wake lock and gives the camera back to the system
+     * when the activity leaves the foreground. onResume opens the camera again for the card.
      */
     @Override
     protected void onPause() {
@@ -1584,17 +1601,22 @@ public class MainActivity extends AppCompatActivity {
             releaseMediaRecorder();
             mCamera.lock();
             isRecording = false;
-            releaseCamera();
+            screenLock.release();
         }
+        releaseCamera();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (mCamera == null && liste.getChildCount() > 0)
+            mCamera = getCameraInstance();
     }
 
     public void videoInit(View v) {
-        mCamera = getCameraInstance();
+        // A camera still held from the previous card is used again; it can't be opened twice.
+        if (mCamera == null)
+            mCamera = getCameraInstance();
         final File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM), "OpexTimerVideos");
 
@@ -1734,7 +1756,9 @@ public class MainActivity extends AppCompatActivity {
      * IllegalStateException. Returns false after releasing the recorder if prepare fails.
      */
     private boolean prepareVideoRecorder() {
-        mCamera = getCameraInstance();
+        // The card's camera, which the preview shows, is already open and is the one recorded.
+        if (mCamera == null)
+            mCamera = getCameraInstance();
         mMediaRecorder = new MediaRecorder();
 
         // Rotates the recorded video the same 90 degrees as the on-screen preview set in
@@ -1779,7 +1803,7 @@ public class MainActivity extends AppCompatActivity {
             mMediaRecorder = null;
             mCamera.lock();           // lock camera for later use
             MediaScannerConnection.scanFile(this,
-                    new String[]{Globals.videoFileName}, null,
+                    new String[]{Globals.dosyaYolu}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
                             Log.i("ExternalStorage", "Scanned " + path + ":");

@@ -79,7 +79,7 @@ public class InsertChronometerWebService {
                 isInserted = Boolean.valueOf(response.getProperty(0).toString());
             }
         } catch (Exception e) {
-            Log.e("Sistem baglanti hatasi.", "e.getMessage().toString()");
+            Log.e("Sistem baglanti hatasi.", e.getMessage(), e);
         }
         // The next interval starts where this one finished.
         Globals.StartDate = Globals.FinishDate;

@@ -111,7 +111,7 @@ public class InsertObservationWebService{
             // message.
             operationResult.Successful =false;
             operationResult.ResultDescription ="Beklenmedik hata oluştu.";
-            Log.e("Sistem baglanti hatasi.", "e.getMessage().toString()");
+            Log.e("Sistem baglanti hatasi.", e.getMessage(), e);
         }
         return  operationResult;
     }

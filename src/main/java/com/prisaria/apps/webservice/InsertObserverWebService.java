@@ -79,14 +79,14 @@ public class InsertObserverWebService {
             ht.call(SOAP_ACTION, sse);
             if (sse.bodyIn instanceof SoapObject) {
                 SoapObject response = (SoapObject) sse.bodyIn;
-                isInserted = Boolean.valueOf(response.getProperty(0).toString());
                 SoapObject result= (SoapObject) response.getProperty("InsertOpexTimerObserverResult");
-                // This line runs only when the result object was read successfully. On any failure
-                // Globals.OpexTmrId keeps its previous value.
+                // These lines run only when the result object was read successfully. On any failure
+                // Globals.OpexTmrId keeps its previous value and false is returned.
                 Globals.OpexTmrId = result.getProperty("OpexTmrId").toString();
+                isInserted = true;
             }
         } catch (Exception e) {
-            Log.e("Sistem baglanti hatasi.", "e.getMessage().toString()");
+            Log.e("Sistem baglanti hatasi.", e.getMessage(), e);
         }
         return isInserted;
     }

@@ -68,7 +68,7 @@ public class LoginWebService {
                 }
             }
         } catch (Exception e) {
-            Log.e("Sistem baglanti hatasi.", "e.getMessage().toString()");
+            Log.e("Sistem baglanti hatasi.", e.getMessage(), e);
         }
         return result;
     }

@@ -80,7 +80,7 @@ public class UpdateUserPasswordWebService {
             // failure text.
             operationResult.Successful =false;
             operationResult.ResultDescription ="Beklenmedik hata oluştu.";
-            Log.e("Sistem baglanti hatasi.", "e.getMessage().toString()");
+            Log.e("Sistem baglanti hatasi.", e.getMessage(), e);
         }
         return  operationResult;
     }

@@ -2,7 +2,6 @@ package com.prisaria.apps.webservice;
 
 import android.util.Log;
 
-import com.prisaria.apps.timerapp.Globals;
 import com.prisaria.apps.webserviceserializables.UserAndOperation;
 
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ public class UserAndOperationWebService {
 
         PropertyInfo prop = new PropertyInfo();
         prop.setName("UserId");
-        prop.setValue(Globals.UserId);
+        prop.setValue(UserId);
         prop.setType(int.class);
         request.addProperty(prop);
 
