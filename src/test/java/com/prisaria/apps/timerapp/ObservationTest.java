@@ -1,6 +1,7 @@
 package com.prisaria.apps.timerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.prisaria.apps.classes.Database2;
 import com.prisaria.apps.classes.Islems;
+import com.prisaria.apps.webservice.InsertObserverWebService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +25,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
+
+import jxl.Workbook;
 
 @RunWith(RobolectricTestRunner.class)
 public class ObservationTest {
@@ -38,6 +49,17 @@ public class ObservationTest {
 
     private List<Islems> steps(View card) {
         return db.islemlers((Integer) card.getTag());
+    }
+
+    /** Adds a volume of 5, finishes the card once it has these rows, sends its result and returns what the service got. */
+    private Map<String, String> finishAndSend(View card, int rows) throws Exception {
+        Steps.volume(card, "5");
+        Steps.waitFor(() -> steps(card).size() == rows);
+        card.findViewById(R.id.bitir).performClick();
+        Steps.choose(0);
+        int sent = Steps.standIn().inserts.size();
+        assertEquals("İşlem başarılı", Steps.send());
+        return Steps.standIn().inserts.get(sent);
     }
 
     @Test
@@ -69,6 +91,7 @@ public class ObservationTest {
         assertEquals("Gözlem1", text(card, R.id.calisantxt));
         assertEquals(View.GONE, main.findViewById(R.id.ekle).getVisibility());
         assertEquals("Paketleme", db.get_calisan_ad((Integer) card.getTag()).getOperasyonAdi());
+        assertTrue(InsertObserverWebService.insertObserver(42, 420, 3, "ilk", 7, 503));
     }
 
     @Test
@@ -148,6 +171,23 @@ public class ObservationTest {
     }
 
     @Test
+    public void anObservationOverAnHourCountsItsHours() throws Exception {
+        MainActivity main = Steps.loginToMain("gozlemci", "1234");
+        View card = Steps.newCard(main);
+        card.findViewById(R.id.bitir).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        Steps.pass(30500);
+        Steps.step(card, R.id.t);
+        assertEquals("726.0", finishAndSend(card, 3).get("averageCycleTime"));
+
+        shadowOf(main).clickMenuItem(R.id.action_rapor);
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.tarihs)).performItemClick(0);
+        String name = new SimpleDateFormat("dd_MM_yyyy").format(new Date()) + "-Montaj Hattı_Gözlem1.xls";
+        File report = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "OpexTimer/" + name);
+        assertEquals("60", Workbook.getWorkbook(report).getSheet(0).getCell(1, 9).getContents());
+    }
+
+    @Test
     public void dailyCounterNamesTheCardsAndStartsAgainOnANewDay() throws Exception {
         db.insertSayac(1);
         db.insertSayac(5);
@@ -195,6 +235,8 @@ public class ObservationTest {
         assertEquals("Önceki İşlem : B", text(restored, R.id.mevcut));
         assertEquals("Gözlemi Bitir", text(restored, R.id.bitir));
         assertEquals(View.GONE, again.findViewById(R.id.ekle).getVisibility());
+        for (Throwable open : ShadowCloseGuard.getErrors())
+            assertFalse(open.getMessage(), open.getMessage().contains("Cursor"));
         Thread.sleep(200);
         assertEquals(2, steps(card).size());
         Steps.pass(5000);
@@ -204,13 +246,8 @@ public class ObservationTest {
 
         // Its result carries its own operator, whom this activity's dialog never chose.
         Steps.step(restored, R.id.v);
-        Steps.volume(restored, "5");
-        Steps.waitFor(() -> steps(card).size() == 4);
-        restored.findViewById(R.id.bitir).performClick();
-        Steps.choose(0);
-        int sent = Steps.standIn().inserts.size();
-        assertEquals("İşlem başarılı", Steps.send());
-        assertEquals("Mehmet Kaya", Steps.standIn().inserts.get(sent).get("operatorName"));
-        assertEquals("R-502", Steps.standIn().inserts.get(sent).get("registerNumber"));
+        Map<String, String> result = finishAndSend(restored, 4);
+        assertEquals("Mehmet Kaya", result.get("operatorName"));
+        assertEquals("R-502", result.get("registerNumber"));
     }
 }

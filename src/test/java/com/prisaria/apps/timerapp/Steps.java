@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,6 +32,8 @@ import standin.WebServiceStandIn;
 /** What the tests share: the web service stand-in, waiting for the app's tasks, and logging in. */
 final class Steps {
     private static WebServiceStandIn standIn;
+    /** The MainActivity that loginToMain opened, to take it through its lifecycle. */
+    static ActivityController<MainActivity> main;
 
     static WebServiceStandIn standIn() throws Exception {
         if (standIn == null) {
@@ -144,6 +147,7 @@ final class Steps {
         LoginActivity login = typeLogin(user, password);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        return main.get();
     }
 }

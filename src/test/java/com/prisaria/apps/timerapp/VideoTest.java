@@ -1,7 +1,10 @@
 package com.prisaria.apps.timerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +19,14 @@ import android.widget.TextView;
 
 import com.prisaria.apps.classes.Database2;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -33,15 +38,27 @@ public class VideoTest {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void captureFilmsTheObservationPausesWithItAndStopsThroughTheFinishQuestion() throws Exception {
+    /** A phone's back camera with a 720p profile. */
+    @Before
+    public void camera() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_720P, ShadowCamcorderProfile.createProfile(
                 0, CamcorderProfile.QUALITY_720P, 2, 2, 12000000, 30, 1280, 720, 3, 96000, 48000, 2));
+    }
+
+    /** Presses a card's capture button and waits until it records. */
+    private static void record(View card) {
+        card.findViewById(R.id.button_captureStart).performClick();
+        Steps.pass(2000);
+    }
+
+    @Test
+    public void captureFilmsTheObservationPausesWithItAndStopsThroughTheFinishQuestion() throws Exception {
         MainActivity main = Steps.loginToMain("gozlemci", "1234");
         View card = Steps.newCard(main);
+        Camera camera = main.mCamera;
 
         Button capture = card.findViewById(R.id.button_captureStart);
         capture.performClick();
@@ -54,6 +71,7 @@ public class VideoTest {
         Steps.pass(2000);
         ShadowMediaRecorder recorder = shadowOf(MainActivity.mMediaRecorder);
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        assertSame(camera, recorder.getCamera());
         assertEquals(1280, recorder.getVideoWidth());
         assertEquals(720, recorder.getVideoHeight());
         File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "OpexTimerVideos/"
@@ -79,5 +97,39 @@ public class VideoTest {
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
         assertNull(MainActivity.mMediaRecorder);
         assertEquals(1, new Database2(main).calisanAnaRaporList().size());
+
+        main.findViewById(R.id.ekle).performClick();
+        Steps.newCard(main);
+        assertSame(camera, main.mCamera);
+        assertFalse(shadowOf(camera).isReleased());
+    }
+
+    @Test
+    public void leavingTheAppGivesBackTheCameraAndTheRecordingsWakeLock() throws Exception {
+        MainActivity main = Steps.loginToMain("gozlemci", "1234");
+        View card = Steps.newCard(main);
+        Camera camera = main.mCamera;
+        Steps.main.pause();
+        assertTrue(shadowOf(camera).isReleased());
+        Steps.main.resume();
+        assertNotSame(camera, main.mCamera);
+        assertFalse(shadowOf(main.mCamera).isReleased());
+
+        record(card);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        Steps.main.pause();
+        assertNull(MainActivity.mMediaRecorder);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void deletingTheCardWhileRecordingGivesBackTheWakeLock() throws Exception {
+        MainActivity main = Steps.loginToMain("gozlemci", "1234");
+        View card = Steps.newCard(main);
+        record(card);
+        card.findViewById(R.id.kappa).performClick();
+        Steps.choose(0);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertFalse(Globals._isVideoRecord);
     }
 }
