@@ -54,8 +54,8 @@ public class Calisan  implements  Serializable{
 		this.ID = iD;
 	}
 	
-	public void setCalisanAdi(String metodAdi) {
-		this.CalisanAdi = metodAdi;
+	public void setCalisanAdi(String calisanAdi) {
+		this.CalisanAdi = calisanAdi;
 	}
 
 
@@ -68,14 +68,14 @@ public class Calisan  implements  Serializable{
 	public String getOperasyonAdi() {
 		return OperasyonAdi;
 	}
-	public void setOperasyonAdi(String tarih) {
-		this.OperasyonAdi = tarih;
+	public void setOperasyonAdi(String operasyonAdi) {
+		this.OperasyonAdi = operasyonAdi;
 	}
 	public String getGozlemci() {
 		return Gozlemci;
 	}
-	public void setGozlemci(String user_ID) {
-		this.Gozlemci = user_ID;
+	public void setGozlemci(String gozlemci) {
+		this.Gozlemci = gozlemci;
 	}
 	public String getSurecAdi() {
 		return SurecAdi;

@@ -68,8 +68,8 @@ public class CalisanAna implements  Serializable {
 		this.ID = iD;
 	}
 	
-	public void setCalisanAdi(String metodAdi) {
-		this.CalisanAdi = metodAdi;
+	public void setCalisanAdi(String calisanAdi) {
+		this.CalisanAdi = calisanAdi;
 	}
 	public String getTarih() {
 		return Tarih;

@@ -53,8 +53,8 @@ public class CalisanveIslemler {
 	 * Stores the caller's list reference, not a copy. Later changes to that list show through
 	 * here.
 	 */
-	public void setIslemlers(List<Islems> islemlers2) {
-		this.islemlers = islemlers2;
+	public void setIslemlers(List<Islems> islemlers) {
+		this.islemlers = islemlers;
 	}
 
 	/**
@@ -77,14 +77,14 @@ public class CalisanveIslemler {
 	public String getOperasyonAdi() {
 		return OperasyonAdi;
 	}
-	public void setOperasyonAdi(String tarih) {
-		this.OperasyonAdi = tarih;
+	public void setOperasyonAdi(String operasyonAdi) {
+		this.OperasyonAdi = operasyonAdi;
 	}
 	public String getGozlemci() {
 		return Gozlemci;
 	}
-	public void setGozlemci(String user_ID) {
-		this.Gozlemci = user_ID;
+	public void setGozlemci(String gozlemci) {
+		this.Gozlemci = gozlemci;
 	}
 	public String getSurecAdi() {
 		return SurecAdi;

@@ -58,8 +58,8 @@ public class CalisanveIslemlerAna {
 	 * Keeps the caller's list reference, so later changes by the caller show through, and null is
 	 * accepted.
 	 */
-	public void setIslemlers(List<IslemsAna> islemlers2) {
-		this.islemlers = islemlers2;
+	public void setIslemlers(List<IslemsAna> islemlers) {
+		this.islemlers = islemlers;
 	}
 	public void setUser_ID(int user_ID) {
 		User_ID = user_ID;
@@ -88,14 +88,14 @@ public class CalisanveIslemlerAna {
 	public String getOperasyonAdi() {
 		return OperasyonAdi;
 	}
-	public void setOperasyonAdi(String tarih) {
-		this.OperasyonAdi = tarih;
+	public void setOperasyonAdi(String operasyonAdi) {
+		this.OperasyonAdi = operasyonAdi;
 	}
 	public String getGozlemci() {
 		return Gozlemci;
 	}
-	public void setGozlemci(String user_ID) {
-		this.Gozlemci = user_ID;
+	public void setGozlemci(String gozlemci) {
+		this.Gozlemci = gozlemci;
 	}
 	public String getSurecAdi() {
 		return SurecAdi;

@@ -43,7 +43,7 @@ public class Database2 extends SQLiteOpenHelper {
     String []  bekleyen_columns= {"ID", "CalisanID", "Saat"};
     String []  islemler_columns= {"ID", "CalisanID", "Islem", "Baslangic", "Bitis","Durum","Zaman","Hacim"};
     String []  islemlerana_columns= {"ID", "CalisanID", "Islem", "Baslangic", "Bitis","Hacim"};
-    String []  goslemSayac_columns= {"ID", "Sayac","Tarih"};
+    String []  gozlemSayac_columns= {"ID", "Sayac","Tarih"};
 
 
 
@@ -148,7 +148,7 @@ public class Database2 extends SQLiteOpenHelper {
     public  Calisan get_calisan_ad(int ID){
         SQLiteDatabase sqLiteDatabase =  this.getWritableDatabase();
         String [] calisan_var=new  String []{String.valueOf(ID)};
-        Cursor cursor = sqLiteDatabase.query(calisanlar,calisan_columns,"ID=?",calisan_var,null,null,null);;
+        Cursor cursor = sqLiteDatabase.query(calisanlar,calisan_columns,"ID=?",calisan_var,null,null,null);
         Calisan calisan= new Calisan();
 
         while(cursor.moveToNext()) {
@@ -194,7 +194,7 @@ public class Database2 extends SQLiteOpenHelper {
         List<Calisan> calisanlar =new ArrayList<Calisan>();
         SQLiteDatabase sqLiteDatabase =  this.getWritableDatabase();
 
-        Cursor cursor = sqLiteDatabase.query(this.calisanlar,calisan_columns,null,null,null,null,"ID DESC");;
+        Cursor cursor = sqLiteDatabase.query(this.calisanlar,calisan_columns,null,null,null,null,"ID DESC");
 
             while(cursor.moveToNext()) {
                 Calisan calisan= new Calisan();
@@ -262,7 +262,7 @@ public class Database2 extends SQLiteOpenHelper {
         List<Bekleyen> bekleyenList=new ArrayList<Bekleyen>();
         SQLiteDatabase sqLiteDatabase =  this.getWritableDatabase();
 
-        Cursor cursor = sqLiteDatabase.query(this.bekleyen,bekleyen_columns,null,null,null,null,null);;
+        Cursor cursor = sqLiteDatabase.query(this.bekleyen,bekleyen_columns,null,null,null,null,null);
 
         while(cursor.moveToNext()) {
             Bekleyen bekleyen= new Bekleyen();
@@ -291,51 +291,51 @@ public class Database2 extends SQLiteOpenHelper {
      * employee's operations.
      */
     public List<CalisanveIslemler> calisanveIslemlers(int calisanId){
-        List<CalisanveIslemler> bekleyenList=new ArrayList<CalisanveIslemler>();
+        List<CalisanveIslemler> calisanveIslemlerList=new ArrayList<CalisanveIslemler>();
         SQLiteDatabase sqLiteDatabase =  this.getWritableDatabase();
 
         String [] calisan_var=new  String []{String.valueOf(calisanId)};
-        Cursor cursor = sqLiteDatabase.query(calisanlar,calisan_columns,"ID=?",calisan_var,null,null,null);;
+        Cursor cursor = sqLiteDatabase.query(calisanlar,calisan_columns,"ID=?",calisan_var,null,null,null);
         while(cursor.moveToNext()) {
-            CalisanveIslemler bekleyen= new CalisanveIslemler();
-            bekleyen.setID(cursor.getInt(0));
-            bekleyen.setCalisan(cursor.getString(1));
-            bekleyen.setOperasyonAdi(cursor.getString(2));
-            bekleyen.setGozlemci(cursor.getString(3));
-            bekleyen.setSurecAdi(cursor.getString(4));
-            bekleyen.setIsYuku(cursor.getString(5));
-            bekleyen.setOperator(cursor.getString(6));
-            bekleyen.OperasyonId=cursor.getString(7);
-            bekleyen.SurecId=cursor.getString(8);
-            bekleyen.Aciklama=cursor.getString(9);
-            bekleyen.setIslemlers(islemlers(bekleyen.getID()));
-            bekleyenList.add(bekleyen);
+            CalisanveIslemler calisanveIslemler= new CalisanveIslemler();
+            calisanveIslemler.setID(cursor.getInt(0));
+            calisanveIslemler.setCalisan(cursor.getString(1));
+            calisanveIslemler.setOperasyonAdi(cursor.getString(2));
+            calisanveIslemler.setGozlemci(cursor.getString(3));
+            calisanveIslemler.setSurecAdi(cursor.getString(4));
+            calisanveIslemler.setIsYuku(cursor.getString(5));
+            calisanveIslemler.setOperator(cursor.getString(6));
+            calisanveIslemler.OperasyonId=cursor.getString(7);
+            calisanveIslemler.SurecId=cursor.getString(8);
+            calisanveIslemler.Aciklama=cursor.getString(9);
+            calisanveIslemler.setIslemlers(islemlers(calisanveIslemler.getID()));
+            calisanveIslemlerList.add(calisanveIslemler);
         }
         close_cursor(cursor);
-        return bekleyenList;
+        return calisanveIslemlerList;
     }
     /**
      * Returns open and closed operations in table order.
      */
     public List<Islems> islemlers(int calisanId){
-        List<Islems> bekleyenList=new ArrayList<Islems>();
+        List<Islems> islemList=new ArrayList<Islems>();
         SQLiteDatabase sqLiteDatabase =  this.getWritableDatabase();
         String [] calisan_var=new  String []{String.valueOf(calisanId)};
-        Cursor cursor = sqLiteDatabase.query(islemler,islemler_columns,"CalisanID=?",calisan_var,null,null,null);;
+        Cursor cursor = sqLiteDatabase.query(islemler,islemler_columns,"CalisanID=?",calisan_var,null,null,null);
         while(cursor.moveToNext()) {
-            Islems bekleyen= new Islems();
-            bekleyen.setID(cursor.getInt(0));
-            bekleyen.setCalisanID(cursor.getInt(1));
-            bekleyen.setIslem(cursor.getString(2));
-            bekleyen.setBaslangic(cursor.getString(3));
-            bekleyen.setBitis(cursor.getString(4));
-            bekleyen.setDurum(cursor.getInt(5));
-            bekleyen.setZaman(cursor.getString(6));
-            bekleyen.setHacim(cursor.getString(7));
-            bekleyenList.add(bekleyen);
+            Islems islem= new Islems();
+            islem.setID(cursor.getInt(0));
+            islem.setCalisanID(cursor.getInt(1));
+            islem.setIslem(cursor.getString(2));
+            islem.setBaslangic(cursor.getString(3));
+            islem.setBitis(cursor.getString(4));
+            islem.setDurum(cursor.getInt(5));
+            islem.setZaman(cursor.getString(6));
+            islem.setHacim(cursor.getString(7));
+            islemList.add(islem);
         }
         close_cursor(cursor);
-        return bekleyenList;
+        return islemList;
     }
 
     /**
@@ -368,7 +368,7 @@ public class Database2 extends SQLiteOpenHelper {
         String islem=" ";
           String [] calisan_var=new  String []{String.valueOf(calisanId)};
 
-            Cursor cursor = sqLiteDatabase.query(islemler, islemler_columns, "CalisanID=?", calisan_var, null, null, "ID DESC");;
+            Cursor cursor = sqLiteDatabase.query(islemler, islemler_columns, "CalisanID=?", calisan_var, null, null, "ID DESC");
             while (cursor.moveToNext()) {
                 islem=cursor.getString(2);
                 if (!islem.trim().equals("")){
@@ -388,7 +388,7 @@ public class Database2 extends SQLiteOpenHelper {
         String zaman=" ";
         String [] calisan_var=new  String []{String.valueOf(calisanId)};
 
-        Cursor cursor = sqLiteDatabase.query(islemler, islemler_columns, "CalisanID=?", calisan_var, null, null, "ID");;;
+        Cursor cursor = sqLiteDatabase.query(islemler, islemler_columns, "CalisanID=?", calisan_var, null, null, "ID");
         while (cursor.moveToNext()) {
             zaman=cursor.getString(6);
             if (!zaman.trim().equals(""))
@@ -575,37 +575,37 @@ public class Database2 extends SQLiteOpenHelper {
     }
 
     public List<CalisanveIslemlerAna> calisanveIslemlers_ana(CalisanAna anacal){
-        List<CalisanveIslemlerAna> bekleyenList=new ArrayList<CalisanveIslemlerAna>();
+        List<CalisanveIslemlerAna> calisanveIslemlerAnaList=new ArrayList<CalisanveIslemlerAna>();
         SQLiteDatabase sqLiteDatabase =  this.getWritableDatabase();
         String [] calisan_var=new  String []{String.valueOf(anacal.getUser_ID())};
-        Cursor cursor = sqLiteDatabase.query(calisanlar_ana, calisanana_columns, "User_ID=?", calisan_var, null, null, null);;
+        Cursor cursor = sqLiteDatabase.query(calisanlar_ana, calisanana_columns, "User_ID=?", calisan_var, null, null, null);
         while(cursor.moveToNext()) {
-            CalisanveIslemlerAna bekleyen= new CalisanveIslemlerAna();
-            bekleyen.setID(cursor.getInt(0));
-            bekleyen.setCalisan(cursor.getString(1));
-            bekleyen.setOperasyonAdi(cursor.getString(2));
-            bekleyen.setGozlemci(cursor.getString(3));
-            bekleyen.setSurecAdi(cursor.getString(4));
-            bekleyen.setIsYuku(cursor.getString(5));
-            bekleyen.setOperator(cursor.getString(6));
-            bekleyen.setTarih(cursor.getString(7));
-            bekleyen.setUser_ID(cursor.getInt(8));
-            bekleyen.OperasyonId=cursor.getString(9);
-            bekleyen.SurecId=cursor.getString(10);
-            bekleyen.Description=cursor.getString(11);
+            CalisanveIslemlerAna calisanveIslemlerAna= new CalisanveIslemlerAna();
+            calisanveIslemlerAna.setID(cursor.getInt(0));
+            calisanveIslemlerAna.setCalisan(cursor.getString(1));
+            calisanveIslemlerAna.setOperasyonAdi(cursor.getString(2));
+            calisanveIslemlerAna.setGozlemci(cursor.getString(3));
+            calisanveIslemlerAna.setSurecAdi(cursor.getString(4));
+            calisanveIslemlerAna.setIsYuku(cursor.getString(5));
+            calisanveIslemlerAna.setOperator(cursor.getString(6));
+            calisanveIslemlerAna.setTarih(cursor.getString(7));
+            calisanveIslemlerAna.setUser_ID(cursor.getInt(8));
+            calisanveIslemlerAna.OperasyonId=cursor.getString(9);
+            calisanveIslemlerAna.SurecId=cursor.getString(10);
+            calisanveIslemlerAna.Description=cursor.getString(11);
             // Archived operations are looked up by User_ID (column 8), not by the archive row's
             // own ID.
-            bekleyen.setIslemlers(islemlers_ana(cursor.getInt(8)));
-            bekleyenList.add(bekleyen);
+            calisanveIslemlerAna.setIslemlers(islemlers_ana(cursor.getInt(8)));
+            calisanveIslemlerAnaList.add(calisanveIslemlerAna);
         }
         close_cursor(cursor);
-        return bekleyenList;
+        return calisanveIslemlerAnaList;
     }
     public List<IslemsAna> islemlers_ana(int calisanId){
-        List<IslemsAna> bekleyenList=new ArrayList<IslemsAna>();
+        List<IslemsAna> islemList=new ArrayList<IslemsAna>();
         SQLiteDatabase sqLiteDatabase =  this.getWritableDatabase();
         String [] calisan_var=new  String []{String.valueOf(calisanId)};
-        Cursor cursor = sqLiteDatabase.query(islemler_ana, islemlerana_columns, "CalisanID=?", calisan_var, null, null, null);;
+        Cursor cursor = sqLiteDatabase.query(islemler_ana, islemlerana_columns, "CalisanID=?", calisan_var, null, null, null);
         while(cursor.moveToNext()) {
             IslemsAna islem= new IslemsAna();
             islem.setID(cursor.getInt(0));
@@ -614,10 +614,10 @@ public class Database2 extends SQLiteOpenHelper {
             islem.setBaslangic(cursor.getString(3));
             islem.setBitis(cursor.getString(4));
             islem.setHacim(cursor.getString(5));
-            bekleyenList.add(islem);
+            islemList.add(islem);
         }
         close_cursor(cursor);
-        return bekleyenList;
+        return islemList;
     }
 
 
@@ -629,7 +629,7 @@ public class Database2 extends SQLiteOpenHelper {
         Sayac sayac=new Sayac();
         SQLiteDatabase sqLiteDatabase =  this.getWritableDatabase();
         String [] sayac_var=new  String []{"1"};
-        Cursor cursor = sqLiteDatabase.query(gozlemSayac, goslemSayac_columns, "ID=?", sayac_var, null, null, null);;
+        Cursor cursor = sqLiteDatabase.query(gozlemSayac, gozlemSayac_columns, "ID=?", sayac_var, null, null, null);
         while(cursor.moveToNext()) {
             sayac.setSayacID(cursor.getInt(0));
             sayac.setSayac(cursor.getInt(1));

@@ -21,13 +21,12 @@ public class IslemsAna implements Serializable
     }
 
     /**
-     * ID is not a parameter here, so it stays 0 until setID is called. The parameter İslem uses a
-     * dotted capital I, unlike the field.
+     * ID is not a parameter here, so it stays 0 until setID is called.
      */
-    public IslemsAna(int CalisanID, String İslem, String Baslangic, String Bitis, String Hacim)
+    public IslemsAna(int CalisanID, String Islem, String Baslangic, String Bitis, String Hacim)
     {
         this.CalisanID = CalisanID;
-        this.Islem = İslem;
+        this.Islem = Islem;
         this.Baslangic = Baslangic;
         this.Bitis = Bitis;
         this.Hacim = Hacim;
