@@ -24,14 +24,14 @@ public class InsertObservationWebService{
      * Every value is sent as a string. If the body is not a SoapObject, neither branch below runs.
      * The result then keeps OperationResult's default field values.
      */
-    public static OperationResult insertObservationResult(String contracId, String processId, String observationNo, String userId, String averageCycleTime, String observationDate, String totalAverageCycleTime, String operatorNo, String registerNumber)
+    public static OperationResult insertObservationResult(String contractId, String processId, String observationNo, String userId, String averageCycleTime, String observationDate, String totalAverageCycleTime, String operatorNo, String registerNumber)
     {
         OperationResult operationResult = new OperationResult();
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
         PropertyInfo _contractId            = new PropertyInfo();
         _contractId.name        = "contractId";
-        _contractId.setValue(contracId);
+        _contractId.setValue(contractId);
 
         PropertyInfo _processId           = new PropertyInfo();
         _processId.name        = "processId";

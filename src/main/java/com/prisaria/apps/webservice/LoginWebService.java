@@ -45,14 +45,14 @@ public class LoginWebService {
         envelope.dotNet = true;
 
         envelope.setOutputSoapObject(request);
-        envelope.addMapping(NAMESPACE, "CEVALogin", new CEVALogin().getClass());
+        envelope.addMapping(NAMESPACE, "CEVALogin", CEVALogin.class);
 
         HttpTransportSE ht = new HttpTransportSE(URL);
         try {
             ht.call(WS_SOAP_ACTION_Login, envelope);
 
             if (envelope.bodyIn instanceof SoapObject) {
-                SoapObject result_array = (SoapObject) ((SoapObject) envelope.bodyIn);
+                SoapObject result_array = (SoapObject) envelope.bodyIn;
                 // A non-numeric LoginResult throws before the assignment. Globals.UserId is then
                 // unchanged and the method returns false.
                 Globals.UserId = Integer.valueOf(result_array.getProperty("LoginResult").toString());
@@ -64,7 +64,6 @@ public class LoginWebService {
                     User loginUser = new User();
                     loginUser.UserName = UserName;
                     Globals._User = loginUser;
-                    result = true;
                 }
             }
         } catch (Exception e) {

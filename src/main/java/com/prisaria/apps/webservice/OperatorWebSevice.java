@@ -25,18 +25,15 @@ public class OperatorWebSevice {
      * Always returns a list, never null. It is empty both when the call fails and when the
      * contract has no operators, so callers cannot tell these apart.
      */
-    public static ArrayList<Operator> getOperator(int contracId)
+    public static ArrayList<Operator> getOperator(int contractId)
     {
         ArrayList<Operator> result = new ArrayList<>();
 
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-        Operator operatorsModel = new Operator();
-        operatorsModel.ContractId = contracId;
-
         PropertyInfo prop = new PropertyInfo();
         prop.setName("ContractId");
-        prop.setValue(operatorsModel.ContractId);
+        prop.setValue(contractId);
         prop.setType(int.class);
         request.addProperty(prop);
 
@@ -53,11 +50,11 @@ public class OperatorWebSevice {
                 SoapObject objResult = (SoapObject)envelope.bodyIn;
                 // The first body property is the array wrapper, and each of its children is one
                 // operator record.
-                SoapObject objResult1 = (SoapObject)objResult.getProperty(0);
-                Log.d("WEB_SERVICE_ASD1","Value: "+objResult1.toString());
+                SoapObject resultArray = (SoapObject)objResult.getProperty(0);
+                Log.d("WEB_SERVICE","Value: "+resultArray.toString());
 
-                for(int i=0; i<objResult1.getPropertyCount(); i++){
-                    SoapObject Info = (SoapObject) objResult1.getProperty(i);
+                for(int i=0; i<resultArray.getPropertyCount(); i++){
+                    SoapObject Info = (SoapObject) resultArray.getProperty(i);
                     Operator model = new Operator();
                     // Every field must be present and the ids numeric. A bad record throws and
                     // ends the loop, but the rows read before it stay in the list.

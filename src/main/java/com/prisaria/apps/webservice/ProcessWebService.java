@@ -26,18 +26,15 @@ public class ProcessWebService {
      * Returns an empty list, never null, when the call fails or no rows come back. The two cases
      * look the same to the caller.
      */
-    public static ArrayList<Process> getProcess(int contracId)
+    public static ArrayList<Process> getProcess(int contractId)
     {
         ArrayList<Process> result = new ArrayList<>();
 
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-        Process processModel = new Process();
-        processModel.ContractId = contracId;
-
         PropertyInfo prop = new PropertyInfo();
         prop.setName("ContractId");
-        prop.setValue(processModel.ContractId);
+        prop.setValue(contractId);
         prop.setType(int.class);
         request.addProperty(prop);
 
@@ -54,11 +51,11 @@ public class ProcessWebService {
                 SoapObject objResult = (SoapObject)envelope.bodyIn;
                 // Property 0 of the body wraps the array. Each child is one process row carrying
                 // contract, unit and process ids.
-                SoapObject objResult1 = (SoapObject)objResult.getProperty(0);
-                Log.d("WEB_SERVICE_ASD1","Value: "+objResult1.toString());
+                SoapObject resultArray = (SoapObject)objResult.getProperty(0);
+                Log.d("WEB_SERVICE","Value: "+resultArray.toString());
 
-                for(int i=0; i<objResult1.getPropertyCount(); i++){
-                    SoapObject Info = (SoapObject) objResult1.getProperty(i);
+                for(int i=0; i<resultArray.getPropertyCount(); i++){
+                    SoapObject Info = (SoapObject) resultArray.getProperty(i);
                     Process model = new Process();
                     // A missing field or non-numeric id throws here. Rows added earlier are still
                     // returned, and later rows are lost.

@@ -30,12 +30,9 @@ public class UnitWebService {
         ArrayList<Unit> result = new ArrayList<>();
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-        Unit unit = new Unit();
-        unit.UnitId = unitId;
-
         PropertyInfo prop = new PropertyInfo();
         prop.setName("UnitId");
-        prop.setValue(unit.UnitId);
+        prop.setValue(unitId);
         prop.setType(int.class);
         request.addProperty(prop);
 
@@ -51,11 +48,11 @@ public class UnitWebService {
             if (envelope.bodyIn instanceof SoapObject) {
                 SoapObject objResult = (SoapObject)envelope.bodyIn;
                 // The array sits under the first body property, with one child per unit.
-                SoapObject objResult1 = (SoapObject)objResult.getProperty(0);
-                Log.d("WEB_SERVICE_ASD1","Value: "+objResult1.toString());
+                SoapObject resultArray = (SoapObject)objResult.getProperty(0);
+                Log.d("WEB_SERVICE","Value: "+resultArray.toString());
 
-                for(int i=0; i<objResult1.getPropertyCount(); i++){
-                    SoapObject Info = (SoapObject) objResult1.getProperty(i);
+                for(int i=0; i<resultArray.getPropertyCount(); i++){
+                    SoapObject Info = (SoapObject) resultArray.getProperty(i);
                     Unit model = new Unit();
                     // A missing or non-numeric field stops the parsing. Units already added are
                     // still returned.

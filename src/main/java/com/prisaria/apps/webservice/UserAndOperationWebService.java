@@ -31,9 +31,6 @@ public class UserAndOperationWebService {
 
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-        UserAndOperation userAndOperationModel = new UserAndOperation();
-        userAndOperationModel.UserId = UserId;
-
         PropertyInfo prop = new PropertyInfo();
         prop.setName("UserId");
         prop.setValue(UserId);
@@ -53,12 +50,12 @@ public class UserAndOperationWebService {
                 SoapObject objResult = (SoapObject)envelope.bodyIn;
                 // Property 0 holds the array. Each child is one row with user, contract and
                 // factory ids.
-                SoapObject objResult1 = (SoapObject)objResult.getProperty(0);
+                SoapObject resultArray = (SoapObject)objResult.getProperty(0);
 
-                Log.d("WEB_SERVICE_ASD1","Value: "+objResult1.toString());
+                Log.d("WEB_SERVICE","Value: "+resultArray.toString());
 
-                for(int i=0; i<objResult1.getPropertyCount(); i++){
-                    SoapObject Info = (SoapObject) objResult1.getProperty(i);
+                for(int i=0; i<resultArray.getPropertyCount(); i++){
+                    SoapObject Info = (SoapObject) resultArray.getProperty(i);
                     UserAndOperation model = new UserAndOperation();
                     // A missing field or non-numeric id throws and ends the loop. Rows added
                     // before it are still returned.

@@ -18,10 +18,10 @@ public class CEVALogin implements KvmSerializable
 	}
 
 	@Override
-	public Object getProperty(int paramInt) {
+	public Object getProperty(int index) {
 		
 		// Indices 0 and 1 must stay in step with getPropertyInfo, setProperty and the count of 2.
-		switch(paramInt)
+		switch(index)
 		{
 		case 0:
 			return this.UserName;
@@ -39,7 +39,7 @@ public class CEVALogin implements KvmSerializable
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable paramHashtable, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch (index)
 		{
 		case 0:
@@ -55,16 +55,16 @@ public class CEVALogin implements KvmSerializable
 	}
 
 	@Override
-	public void setProperty(int index, Object paramObject) {
+	public void setProperty(int index, Object value) {
 		// A null value throws NullPointerException here; indices other than 0 and 1 are ignored.
 		switch (index)
 		{
 		case 0:
-			this.UserName = paramObject.toString();
+			this.UserName = value.toString();
 			break;
 
 		case 1:
-			this.Password = paramObject.toString();
+			this.Password = value.toString();
 			break;
 		}
 	}
