@@ -43,9 +43,9 @@ public class LoginActivity extends AppCompatActivity {
      * request permissions again.
      */
     public void init(){
-        txtUserName = (EditText)findViewById(R.id.txtUserName);
-        txtPassword = (EditText)findViewById(R.id.txtPassword);
-        btnLogin = (Button)findViewById(R.id.btnLogin);
+        txtUserName = findViewById(R.id.txtUserName);
+        txtPassword = findViewById(R.id.txtPassword);
+        btnLogin = findViewById(R.id.btnLogin);
         checkAndRequestPermissions();
     }
 
@@ -130,8 +130,7 @@ public class LoginActivity extends AppCompatActivity {
         int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int externalStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int RecordAudio = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
-        // RecordVideo holds the READ_EXTERNAL_STORAGE check.
-        int RecordVideo = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int readExternalStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         int WAKELOCK = ContextCompat.checkSelfPermission(this, Manifest.permission.WAKE_LOCK);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (camera != PackageManager.PERMISSION_GRANTED) {
@@ -144,7 +143,7 @@ public class LoginActivity extends AppCompatActivity {
         if (RecordAudio != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.RECORD_AUDIO);
         }
-        if (RecordVideo != PackageManager.PERMISSION_GRANTED) {
+        if (readExternalStorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (WAKELOCK != PackageManager.PERMISSION_GRANTED) {

@@ -79,7 +79,6 @@ import java.util.Locale;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -113,14 +112,14 @@ public class MainActivity extends AppCompatActivity {
     private static int UnitId;
     private static String Description;
     private static String userName;
-    private Process[] array_spinner2;
-    private String[] array_spinner3 = {""};
-    private Operator[] array_spinner4;
-    private UserAndOperation[] array_spinner5;
+    private Process[] processArray;
+    private String[] unitNameArray = {""};
+    private Operator[] operatorArray;
+    private UserAndOperation[] userAndOperationArray;
     private static int PersonelId;
 
 
-    private static int OperaitonId;
+    private static int OperationId;
     public static String OpexTmrId;
     private static String OperationVolume;
 
@@ -129,9 +128,9 @@ public class MainActivity extends AppCompatActivity {
     String cproGozlemNo;
     String cproUserId;
     String cproTarih;
-    String cproAverageCyle;
+    String cproAverageCycle;
     String cproOperator;
-    String totalcproAverageCyle;
+    String totalcproAverageCycle;
     Toast tmes;
     ArrayList<Operator> operatorArrayList;
 
@@ -162,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
         // Klavye açıldığında ekran içeriği kaydırılır.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS); // Üst bar rengi
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -187,8 +186,8 @@ public class MainActivity extends AppCompatActivity {
 
         Database2 db = new Database2(cx);
         SayacHandler.setGlobalsSayac(cx);
-        ekle = (Button) findViewById(R.id.ekle);
-        liste = (LinearLayout) findViewById(R.id.timerslist);
+        ekle = findViewById(R.id.ekle);
+        liste = findViewById(R.id.timerslist);
 
         ekle.setOnClickListener(ekle_cl);
         Globals.videoFileName = "";
@@ -216,41 +215,40 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Observer dialog with dependent spinners. Picking an operation loads its processes and
      * operators. Picking a process loads its units. Each setAdapter selects the first item and
-     * fires that spinner's listener, so the chain fills itself. array_spinner5 must already be
-     * filled; AsyncCallGetUserAndOperation fills it before opening this dialog.
+     * fires that spinner's listener, so the chain fills itself. userAndOperationArray must
+     * already be filled; AsyncCallGetUserAndOperation fills it before opening this dialog.
      */
     void observer_dialog() {
         final Dialog dialog = new Dialog(cx);
-        new Database2(cx);
         dialog.setContentView(R.layout.observer_screen);
         dialog.setTitle("Gözlem Ekle");
 
-        final Spinner txtOperationName = (Spinner) dialog.findViewById(R.id.txtObserverScreenOperationName);
-        final TextView txtObserver = (TextView) dialog.findViewById(R.id.txtObserverScreenObserver);
-        final Spinner txtPrecessName = (Spinner) dialog.findViewById(R.id.txtObserverScreenProcessName);
-        final Spinner txtObserverWU = (Spinner) dialog.findViewById(R.id.txtObserverScreenObserverWU);
-        final Spinner txtOperator = (Spinner) dialog.findViewById(R.id.txtObserverScreenOperator);
-        final EditText txtDescription = (EditText) dialog.findViewById(R.id.txtDescription);
-        Button btnSave = (Button) dialog.findViewById(R.id.btnObserverScreenSave);
+        final Spinner txtOperationName = dialog.findViewById(R.id.txtObserverScreenOperationName);
+        final TextView txtObserver = dialog.findViewById(R.id.txtObserverScreenObserver);
+        final Spinner txtProcessName = dialog.findViewById(R.id.txtObserverScreenProcessName);
+        final Spinner txtObserverWU = dialog.findViewById(R.id.txtObserverScreenObserverWU);
+        final Spinner txtOperator = dialog.findViewById(R.id.txtObserverScreenOperator);
+        final EditText txtDescription = dialog.findViewById(R.id.txtDescription);
+        Button btnSave = dialog.findViewById(R.id.btnObserverScreenSave);
         txtObserver.setText(Globals._User.UserName);
 
         ArrayAdapter<UserAndOperation> op = new ArrayAdapter<UserAndOperation>(dialog.getContext(),
-                android.R.layout.simple_spinner_item, array_spinner5);
+                android.R.layout.simple_spinner_item, userAndOperationArray);
         op.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         txtOperationName.setAdapter(op);
 
-        txtPrecessName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        txtProcessName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                process = array_spinner2[i];
+                process = processArray[i];
                 UnitId = process.UnitId;
                 AsyncCallGetUnit callUnit = new AsyncCallGetUnit();
 
                 try {
                     // get() blocks the UI thread until the unit web call returns. Waiting here is
-                    // what makes array_spinner3 ready before the adapter is built.
+                    // what makes unitNameArray ready before the adapter is built.
                     callUnit.execute().get();
                     ArrayAdapter<String> op = new ArrayAdapter<String>(dialog.getContext(),
-                            android.R.layout.simple_spinner_item, array_spinner3);
+                            android.R.layout.simple_spinner_item, unitNameArray);
                     op.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     txtObserverWU.setAdapter(op);
                 } catch (InterruptedException e) {
@@ -265,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
 
         txtOperator.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                operator = array_spinner4[i];
+                operator = operatorArray[i];
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {}
@@ -274,7 +272,7 @@ public class MainActivity extends AppCompatActivity {
         txtOperationName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                userAndOperation = array_spinner5[i];
+                userAndOperation = userAndOperationArray[i];
                 ContractId = userAndOperation.ContractId;
                 UserId = Globals.UserId;
                 AsyncCallGetProcess callProcess = new AsyncCallGetProcess();
@@ -284,13 +282,13 @@ public class MainActivity extends AppCompatActivity {
                     // complete before their adapters are built.
                     callProcess.execute().get();
                     ArrayAdapter<Process> op = new ArrayAdapter<Process>(dialog.getContext(),
-                            android.R.layout.simple_spinner_item, array_spinner2);
+                            android.R.layout.simple_spinner_item, processArray);
                     op.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    txtPrecessName.setAdapter(op);
+                    txtProcessName.setAdapter(op);
 
                     callOperator.execute().get();
                     ArrayAdapter<Operator> operators = new ArrayAdapter<Operator>(dialog.getContext(),
-                            android.R.layout.simple_spinner_item, array_spinner4);
+                            android.R.layout.simple_spinner_item, operatorArray);
                     operators.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     txtOperator.setAdapter(operators);
 
@@ -311,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
                 // Once a unit is picked the spinner is disabled, and nothing here enables it
                 // again.
                 txtObserverWU.setEnabled(false);
-                unitName = array_spinner3[i];
+                unitName = unitNameArray[i];
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -322,20 +320,17 @@ public class MainActivity extends AppCompatActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                txtOperationName.getSelectedItem();
                 UserAndOperation operationName = null;
                 if (txtOperationName.getSelectedItem() != null) {
                     operationName = (UserAndOperation) txtOperationName.getSelectedItem();
                 }
 
-                txtPrecessName.getSelectedItem();
                 Process processName = null;
-                if (txtPrecessName.getSelectedItem() != null) {
-                    processName = (Process) txtPrecessName.getSelectedItem();
+                if (txtProcessName.getSelectedItem() != null) {
+                    processName = (Process) txtProcessName.getSelectedItem();
                 }
 
-                txtOperator.getSelectedItem();
-                Operator operator2 = (Operator) txtOperator.getSelectedItem();
+                Operator selectedOperator = (Operator) txtOperator.getSelectedItem();
 
                 // userAndOperation is set by the operation spinner's listener, which fires as soon
                 // as its adapter is set, so it holds the selected operation here.
@@ -346,8 +341,8 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 UserId = Globals.UserId;
-                if (operator2 != null) {
-                    PersonelId = operator2.PersonelId;
+                if (selectedOperator != null) {
+                    PersonelId = selectedOperator.PersonelId;
                 }
                 Description = txtDescription.getText().toString();
                 AsyncCallInsertObserver callInsertObserver = new AsyncCallInsertObserver();
@@ -375,10 +370,10 @@ public class MainActivity extends AppCompatActivity {
 
 
                 c.setGozlemci(txtObserver.getText().toString());
-                if (txtPrecessName.getSelectedItem() != null) {
-                    c.setSurecAdi(txtPrecessName.getSelectedItem().toString());
+                if (txtProcessName.getSelectedItem() != null) {
+                    c.setSurecAdi(txtProcessName.getSelectedItem().toString());
 
-                    Process process = (Process) txtPrecessName.getSelectedItem();
+                    Process process = (Process) txtProcessName.getSelectedItem();
                     if (process != null){
                         c.SurecId = String.valueOf(process.ProcessId);
                     }
@@ -412,8 +407,8 @@ public class MainActivity extends AppCompatActivity {
         final Dialog d = new Dialog(cx);
         d.setContentView(R.layout.adgir);
         d.setTitle(getString(R.string.calisan_adi_girin));
-        Button b = (Button) d.findViewById(R.id.eklebuton);
-        final EditText ad = ((EditText) d.findViewById(R.id.ad));
+        Button b = d.findViewById(R.id.eklebuton);
+        final EditText ad = d.findViewById(R.id.ad);
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -456,24 +451,23 @@ public class MainActivity extends AppCompatActivity {
     void yeni_ekle(String calisanadi, final Dialog d, int id, final String zaman, String onceki_islem) {
         // Yeni ekle tıklandığında tasarım oluşturuluyor.
         final View v2 = LayoutInflater.from(liste.getContext()).inflate(R.layout.timerr, liste, false);
-        final Chronometer ch = (Chronometer) v2.findViewById(R.id.ch);
-        final TextView calisanad = (TextView) v2.findViewById(R.id.calisantxt);
-        final TextView takip = (TextView) v2.findViewById(R.id.takip);
-        final TextView telapsed = (TextView) v2.findViewById(R.id.elapsed);
-        final TextView mevcut = (TextView) v2.findViewById(R.id.mevcut);
+        final Chronometer ch = v2.findViewById(R.id.ch);
+        final TextView calisanad = v2.findViewById(R.id.calisantxt);
+        final TextView takip = v2.findViewById(R.id.takip);
+        final TextView telapsed = v2.findViewById(R.id.elapsed);
+        final TextView mevcut = v2.findViewById(R.id.mevcut);
         // Video
         videoInit(v2);
-        LinearLayout lins = (LinearLayout) v2.findViewById(R.id.lins);
 
         calisanad.setText(calisanadi);
         calisanad.setTag(false);
 
-        bitir = (Button) v2.findViewById(R.id.bitir);
-        duraklat = (Button) v2.findViewById(R.id.duraklat);
+        bitir = v2.findViewById(R.id.bitir);
+        duraklat = v2.findViewById(R.id.duraklat);
 
-        ImageButton camera_image_button =  (ImageButton) v2.findViewById(R.id.kappa);
+        ImageButton sil_button =  v2.findViewById(R.id.kappa);
 
-        camera_image_button.setOnClickListener(new View.OnClickListener() {
+        sil_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -516,18 +510,18 @@ public class MainActivity extends AppCompatActivity {
         });
 
         duraklat.setEnabled(false);
-        Button gozlem1 = (Button) v2.findViewById(R.id.t);
-        resize_view(gozlem1);
-        Button gozlem2 = (Button) v2.findViewById(R.id.h);
-        resize_view(gozlem2);
-        Button gozlem3 = (Button) v2.findViewById(R.id.v);
-        resize_view(gozlem3);
-        Button gozlem4 = (Button) v2.findViewById(R.id.y);
-        resize_view(gozlem4);
-        Button gozlem5 = (Button) v2.findViewById(R.id.b);
-        resize_view(gozlem5);
-        Button gozlem6 = (Button) v2.findViewById(R.id.k);
-        resize_view(gozlem6);
+        Button btnT = v2.findViewById(R.id.t);
+        resize_view(btnT);
+        Button btnH = v2.findViewById(R.id.h);
+        resize_view(btnH);
+        Button btnV = v2.findViewById(R.id.v);
+        resize_view(btnV);
+        Button btnY = v2.findViewById(R.id.y);
+        resize_view(btnY);
+        Button btnB = v2.findViewById(R.id.b);
+        resize_view(btnB);
+        Button btnK = v2.findViewById(R.id.k);
+        resize_view(btnK);
         v2.setTag(id);
 
         // Yeni çalışan eklendiğinde gözlemi bitir butonunun davranışının ayarlanması
@@ -571,10 +565,10 @@ public class MainActivity extends AppCompatActivity {
                                         .setIcon(android.R.drawable.ic_dialog_alert)
                                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int whichButton) {
-                                                CalisanAna calisanAna_Ana = new CalisanAna();
-                                                calisanAna_Ana.setUser_ID((Integer) v2.getTag());
+                                                CalisanAna calisanAna = new CalisanAna();
+                                                calisanAna.setUser_ID((Integer) v2.getTag());
                                                 Database2 db = new Database2(cx);
-                                                List<CalisanveIslemlerAna> cviass = db.calisanveIslemlers_ana(calisanAna_Ana);
+                                                List<CalisanveIslemlerAna> cviass = db.calisanveIslemlers_ana(calisanAna);
                                                 insertCProObservation(cviass);
                                             }})
                                         .setNegativeButton(android.R.string.no, null).show();
@@ -650,12 +644,12 @@ public class MainActivity extends AppCompatActivity {
         // Each step button sends its own operation code, from 1000 for this one to 1005 for the
         // volume button, with volume "0". The process id is taken from the last process picked in
         // the observer dialog, when there is one.
-        gozlem1.setOnClickListener(new View.OnClickListener() {
+        btnT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OpexTmrId = Globals.OpexTmrId;
                 Globals.FinishDate = ch.getText().toString();
-                OperaitonId = 1000;
+                OperationId = 1000;
                 OperationVolume = "0";
 
                 if(process != null){
@@ -677,13 +671,13 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        gozlem2.setOnClickListener(new View.OnClickListener() {
+        btnH.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 OpexTmrId = Globals.OpexTmrId;
                 Globals.FinishDate = ch.getText().toString();
-                OperaitonId = 1001;
+                OperationId = 1001;
                 OperationVolume = "0";
 
                 if(process != null){
@@ -703,13 +697,13 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        gozlem3.setOnClickListener(new View.OnClickListener() {
+        btnV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 OpexTmrId = Globals.OpexTmrId;
                 Globals.FinishDate = ch.getText().toString();
-                OperaitonId = 1002;
+                OperationId = 1002;
                 OperationVolume = "0";
 
                 if(process != null){
@@ -730,13 +724,13 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        gozlem4.setOnClickListener(new View.OnClickListener() {
+        btnY.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 OpexTmrId = Globals.OpexTmrId;
                 Globals.FinishDate = ch.getText().toString();
-                OperaitonId = 1003;
+                OperationId = 1003;
                 OperationVolume = "0";
 
                 if(process != null){
@@ -756,13 +750,13 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        gozlem5.setOnClickListener(new View.OnClickListener() {
+        btnB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 OpexTmrId = Globals.OpexTmrId;
                 Globals.FinishDate = ch.getText().toString();
-                OperaitonId = 1004;
+                OperationId = 1004;
                 OperationVolume = "0";
 
                 if(process != null){
@@ -782,7 +776,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 // Hacim işlemi çalıştırma
-        gozlem6.setOnClickListener(new View.OnClickListener() {
+        btnK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
 
@@ -790,8 +784,8 @@ public class MainActivity extends AppCompatActivity {
                     final Dialog d = new Dialog(cx);
                     d.setCancelable(false);
                     d.setContentView(R.layout.hacimgir);
-                    Button b = (Button) d.findViewById(R.id.btnHacimEkle);
-                    final EditText et = ((EditText) d.findViewById(R.id.txtHacim));
+                    Button b = d.findViewById(R.id.btnHacimEkle);
+                    final EditText et = d.findViewById(R.id.txtHacim);
                     et.requestFocus();
                     d.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
@@ -804,7 +798,7 @@ public class MainActivity extends AppCompatActivity {
 
                             OpexTmrId = Globals.OpexTmrId;
                             Globals.FinishDate = ch.getText().toString();
-                            OperaitonId = 1005;
+                            OperationId = 1005;
 
                             if(process != null){
                                 ProcessId = process.ProcessId;
@@ -814,7 +808,6 @@ public class MainActivity extends AppCompatActivity {
                             OperationVolume = et.getText().toString();
                             new AsyncCallInsertChronometer().execute();
                             show_toast(Toast.makeText(cx, getString(R.string.islemdegisK), Toast.LENGTH_SHORT));
-                            hacim = et.getText().toString();
                             islem(v, calisanad, ch, v2, bitir, duraklat, takip, telapsed, mevcut, zaman, hacim);
                             d.dismiss();
                         }
@@ -862,11 +855,6 @@ public class MainActivity extends AppCompatActivity {
         for (int ii = 0; ii < cviass.size(); ii++) {
             CalisanveIslemlerAna cviaObject = cviass.get(ii);
 
-            Date date2 = new Date();
-            String strDateFormat = "dd/MM/yyyy";
-            SimpleDateFormat sdf = new SimpleDateFormat(strDateFormat);
-            sdf.format(date2);
-
             cproOperasyonId = cviaObject.OperasyonId;
             cproSurecId = cviaObject.SurecId;
             cproTarih = cviaObject.Tarih;
@@ -875,26 +863,26 @@ public class MainActivity extends AppCompatActivity {
             cproOperator = cviaObject.getOperator();
 
             int totalTime = 0;
-            int totalWokingTime = 0;
-            float x = 0;
+            int totalWorkingTime = 0;
+            float totalHacim = 0;
 
             for (int i = 0; i < cviaObject.islemlers.size(); i++) {
                 IslemsAna islemsAnaObject = cviaObject.islemlers.get(i);
                 // Steps with an empty start or end are skipped and do not move totalTime forward.
                 if (!islemsAnaObject.getBaslangic().trim().equals("") && !islemsAnaObject.getBitis().trim().equals("")) {
 
-                    String davsFinishTime = islemsAnaObject.getBitis();
+                    String finishTimeText = islemsAnaObject.getBitis();
 
                     // A chronometer text with fewer than four colon-separated parts gets an hour
                     // field in front so it fits HH:mm:ss, so "02:15" becomes "00:02:15".
-                    if (davsFinishTime.split(":").length < 4) {
-                        davsFinishTime = "00:".concat(davsFinishTime);
+                    if (finishTimeText.split(":").length < 4) {
+                        finishTimeText = "00:".concat(finishTimeText);
                     }
 
                     final Calendar calendarInstanceForFinishDate = Calendar.getInstance();
                     SimpleDateFormat formatterForFinishDate = new SimpleDateFormat("HH:mm:ss");
                     try {
-                        calendarInstanceForFinishDate.setTime(formatterForFinishDate.parse(davsFinishTime.toString()));
+                        calendarInstanceForFinishDate.setTime(formatterForFinishDate.parse(finishTimeText));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -903,21 +891,19 @@ public class MainActivity extends AppCompatActivity {
                             calendarInstanceForFinishDate.get(Calendar.MINUTE) * 60 +
                             calendarInstanceForFinishDate.get(Calendar.HOUR_OF_DAY) * 3600;
 
-                    new Label(4, i + 1, islemsAnaObject.getHacim());
-
                     if (islemsAnaObject.getIslem().equals("B") || islemsAnaObject.getIslem().equals("Y") ||
                             islemsAnaObject.getIslem().equals("R") || islemsAnaObject.getIslem().equals("W")) {
                         // Each step's length is its finish time minus the previous step's finish,
                         // because totalTime holds the last finish seen. With finishes at 30 s, 75
                         // s and 120 s and the middle step in class B, 75 - 30 = 45 s is added
                         // here.
-                        totalWokingTime = totalWokingTime + (finishTime - totalTime);
+                        totalWorkingTime = totalWorkingTime + (finishTime - totalTime);
                     }
 
                     // Toplam hacim; sayı olmayan değerler atlanır
                     try {
                         if (!islemsAnaObject.getHacim().equals("")) {
-                            x = x + Integer.valueOf(islemsAnaObject.getHacim());
+                            totalHacim = totalHacim + Integer.valueOf(islemsAnaObject.getHacim());
                         }
                     } catch (Exception ex) {
                     }
@@ -928,17 +914,17 @@ public class MainActivity extends AppCompatActivity {
 
             // Average cycle time per unit of volume, leaving out the B, Y, R and W segments: with
             // a last finish of 120 s, 45 s in those classes and a total volume of 5, avg is (120 -
-            // 45) / 5 = 15.0 and avg2 is 120 / 5 = 24.0. x is a float, so when no volume was
-            // entered these divisions give Infinity or NaN rather than throwing.
-            float avg = (totalTime - totalWokingTime) / x;
-            float avg2 = totalTime / x;
+            // 45) / 5 = 15.0 and totalAvg is 120 / 5 = 24.0. totalHacim is a float, so when no
+            // volume was entered these divisions give Infinity or NaN rather than throwing.
+            float avg = (totalTime - totalWorkingTime) / totalHacim;
+            float totalAvg = totalTime / totalHacim;
 
             try {
-                cproAverageCyle = String.valueOf(avg);
-                cproAverageCyle = cproAverageCyle.replace(",", ".");
+                cproAverageCycle = String.valueOf(avg);
+                cproAverageCycle = cproAverageCycle.replace(",", ".");
 
-                totalcproAverageCyle = String.valueOf(avg2);
-                totalcproAverageCyle = totalcproAverageCyle.replace(",", ".");
+                totalcproAverageCycle = String.valueOf(totalAvg);
+                totalcproAverageCycle = totalcproAverageCycle.replace(",", ".");
             } catch (Exception ex) {
             }
             progressDialog = ProgressDialog.show(this, "", getString(R.string.cproaktarim));
@@ -985,7 +971,7 @@ public class MainActivity extends AppCompatActivity {
                 Date d1 = dt(zaman);
                 Calendar calendar = Calendar.getInstance();
                 long diff = Math.abs(calendar.getTime().getTime() - d1.getTime());
-                base = TimeUnit.MILLISECONDS.toMillis(diff);
+                base = diff;
                 show_toast(Toast.makeText(cx, getString(R.string.gozleme_devam), Toast.LENGTH_SHORT));
             }
 
@@ -1090,7 +1076,7 @@ public class MainActivity extends AppCompatActivity {
         final Dialog d = new Dialog(cx);
         d.setContentView(R.layout.tarihler);
         d.setTitle(getString(sil ? R.string.rapor_silme : R.string.rapor_tarihleri));
-        ListView lv = (ListView) d.findViewById(R.id.tarihs);
+        ListView lv = d.findViewById(R.id.tarihs);
 
         // list adapter tarihleri basar
         final ArrayAdapter a = new ArrayAdapter(this, android.R.layout.simple_list_item_1, android.R.id.text1, tarihler);
@@ -1105,7 +1091,7 @@ public class MainActivity extends AppCompatActivity {
 
                     if (cviass.size() > 0) {
                         // Check permission
-                        if (permissions() && permissions2()) {
+                        if (writePermission() && readPermission()) {
                             yazdir(cviass);
                         }
                         d.dismiss();
@@ -1155,14 +1141,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private File get_file(String date) {
-        Environment.getExternalStorageDirectory().toString();
-        String path2 = cx.getExternalFilesDir(null).getAbsolutePath();
+        String externalFilesPath = cx.getExternalFilesDir(null).getAbsolutePath();
         // xls dosyasının oluşturulduğu yerin ayarları
         createDirIfNotExists("OpexTimer");
-        File path3 = new File(path2 + "/OpexTimer");
-        path3.mkdirs();
+        File reportDir = new File(externalFilesPath + "/OpexTimer");
+        reportDir.mkdirs();
         date = date + ".xls";
-        File name = new File(path3, date);
+        File name = new File(reportDir, date);
         return name;
     }
 
@@ -1184,12 +1169,6 @@ public class MainActivity extends AppCompatActivity {
      * the whole export before the file is written or shared.
      */
     void yazdir(List<CalisanveIslemlerAna> list) {
-
-        String date = list.get(0).Tarih;
-        String[] dates = date.split("/");
-        String fileDate = "";
-        for (int x = 0; x < dates.length; x++)
-            fileDate = fileDate + dates[x];
 
         // The file is named after the first observation's text, with "/" replaced by "_".
         File file = get_file(list.get(0).toString().replace("/", "_"));
@@ -1299,12 +1278,12 @@ public class MainActivity extends AppCompatActivity {
 
                     if (!islemsAnaObject.getBaslangic().trim().equals("") && !islemsAnaObject.getBitis().trim().equals("")) {
 
-                        String davsFinishTime = islemsAnaObject.getBitis();
-                        if (davsFinishTime.split(":").length < 4)
-                            davsFinishTime = "00:".concat(davsFinishTime);
+                        String finishTimeText = islemsAnaObject.getBitis();
+                        if (finishTimeText.split(":").length < 4)
+                            finishTimeText = "00:".concat(finishTimeText);
 
                         final Calendar calendarInstanceForFinishDate = Calendar.getInstance();
-                        calendarInstanceForFinishDate.setTime(new SimpleDateFormat("HH:mm:ss").parse(davsFinishTime.toString()));
+                        calendarInstanceForFinishDate.setTime(new SimpleDateFormat("HH:mm:ss").parse(finishTimeText));
 
                         int fdmin = calendarInstanceForFinishDate.get(Calendar.MINUTE) +
                                 calendarInstanceForFinishDate.get(Calendar.HOUR_OF_DAY) * 60;
@@ -1380,9 +1359,9 @@ public class MainActivity extends AppCompatActivity {
      */
     DakikaSaniye ds(String start, String end) {
 
-        java.util.Date d1 = null;
-        java.util.Date d2 = null;
-        DakikaSaniye davs = null;
+        Date d1 = null;
+        Date d2 = null;
+        DakikaSaniye dakikaSaniye = null;
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss:SS");
 
@@ -1394,16 +1373,16 @@ public class MainActivity extends AppCompatActivity {
 
             int diffSeconds = (int) (diff / 1000) % 60;
             int diffMinutes = (int) (diff / (60 * 1000)) % 60;
-            davs = new DakikaSaniye(String.valueOf(diffMinutes), String.valueOf(diffSeconds));
+            dakikaSaniye = new DakikaSaniye(String.valueOf(diffMinutes), String.valueOf(diffSeconds));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return davs;
+        return dakikaSaniye;
     }
 
     // Kalıcı izinler
-    public boolean permissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+    public boolean writePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -1417,9 +1396,9 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public boolean permissions2() {
+    public boolean readPermission() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -1446,16 +1425,16 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the user's operations into array_spinner5 and then opens the observer dialog on the UI
-     * thread, so the dialog never sees an unfilled array.
+     * Loads the user's operations into userAndOperationArray and then opens the observer dialog
+     * on the UI thread, so the dialog never sees an unfilled array.
      */
     private class AsyncCallGetUserAndOperation extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(String... params) {
             userAndOperationArrayList = UserAndOperationWebService.getUserAndOperation(Globals.UserId);
-            array_spinner5 = new UserAndOperation[userAndOperationArrayList.size()];
+            userAndOperationArray = new UserAndOperation[userAndOperationArrayList.size()];
             for (int i = 0; i < userAndOperationArrayList.size(); i++) {
-                array_spinner5[i] = userAndOperationArrayList.get(i);
+                userAndOperationArray[i] = userAndOperationArrayList.get(i);
             }
             return null;
         }
@@ -1476,10 +1455,10 @@ public class MainActivity extends AppCompatActivity {
         protected Void doInBackground(String... params) {
 
             processArrayList = ProcessWebService.getProcess(ContractId);
-            array_spinner2 = new Process[processArrayList.size()];
+            processArray = new Process[processArrayList.size()];
 
             for (int i = 0; i < processArrayList.size(); i++) {
-                array_spinner2[i] = processArrayList.get(i);
+                processArray[i] = processArrayList.get(i);
             }
             return null;
         }
@@ -1494,10 +1473,10 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... params) {
             unitArrayList = UnitWebService.getUnit(UnitId);
-            array_spinner3 = new String[unitArrayList.size()];
+            unitNameArray = new String[unitArrayList.size()];
 
             for (int i = 0; i < unitArrayList.size(); i++) {
-                array_spinner3[i] = unitArrayList.get(i).UnitName;
+                unitNameArray[i] = unitArrayList.get(i).UnitName;
             }
             return null;
         }
@@ -1507,10 +1486,10 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... params) {
             operatorArrayList = OperatorWebSevice.getOperator(ContractId);
-            array_spinner4 = new Operator[operatorArrayList.size()];
+            operatorArray = new Operator[operatorArrayList.size()];
 
             for (int i = 0; i < operatorArrayList.size(); i++) {
-                array_spinner4[i] = operatorArrayList.get(i);
+                operatorArray[i] = operatorArrayList.get(i);
             }
             return null;
         }
@@ -1527,7 +1506,7 @@ public class MainActivity extends AppCompatActivity {
     private class AsyncCallInsertChronometer extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(String... params) {
-            InsertChronometerWebService.insertChronometer(OpexTmrId, OperaitonId, OperationVolume, UserId);
+            InsertChronometerWebService.insertChronometer(OpexTmrId, OperationId, OperationVolume, UserId);
             return null;
         }
     }
@@ -1544,8 +1523,8 @@ public class MainActivity extends AppCompatActivity {
         // for the next observation before this task runs.
         final String cproOperasyonId = MainActivity.this.cproOperasyonId, cproSurecId = MainActivity.this.cproSurecId,
                 cproGozlemNo = MainActivity.this.cproGozlemNo, cproUserId = MainActivity.this.cproUserId,
-                cproAverageCyle = MainActivity.this.cproAverageCyle, cproTarih = MainActivity.this.cproTarih,
-                totalcproAverageCyle = MainActivity.this.totalcproAverageCyle, cproOperator = MainActivity.this.cproOperator;
+                cproAverageCycle = MainActivity.this.cproAverageCycle, cproTarih = MainActivity.this.cproTarih,
+                totalcproAverageCycle = MainActivity.this.totalcproAverageCycle, cproOperator = MainActivity.this.cproOperator;
         final ProgressDialog progressDialog = MainActivity.this.progressDialog;
         OperationResult insertObservationResult;
 
@@ -1557,7 +1536,7 @@ public class MainActivity extends AppCompatActivity {
                     if (o.OperatorName.equals(cproOperator))
                         sent = o;
             insertObservationResult = InsertObservationWebService.insertObservationResult(cproOperasyonId,
-                    cproSurecId, cproGozlemNo, cproUserId, cproAverageCyle, cproTarih, totalcproAverageCyle,
+                    cproSurecId, cproGozlemNo, cproUserId, cproAverageCycle, cproTarih, totalcproAverageCycle,
                     sent.FullName, String.valueOf(sent.RegisterNumber));
             return null;
         }
@@ -1624,11 +1603,11 @@ public class MainActivity extends AppCompatActivity {
             mediaStorageDir.mkdirs();
         }
 
-        captureButtonStart = (Button) v.findViewById(R.id.button_captureStart);
-        captureButtonPause = (Button) v.findViewById(R.id.button_capturePause);
+        captureButtonStart = v.findViewById(R.id.button_captureStart);
+        captureButtonPause = v.findViewById(R.id.button_capturePause);
 
         // The pause button needs MediaRecorder.pause, which exists only from API 24.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             captureButtonPause.setVisibility(View.GONE);
         }
 
@@ -1642,7 +1621,7 @@ public class MainActivity extends AppCompatActivity {
                         // for confirmation and stops the recorder in its yes branch.
                         if (Globals._isVideoRecord) {
                             // Stop recording and save file
-                            refleshGallery();
+                            refreshGallery();
                             bitir.performClick();
 
                         } else {
@@ -1650,12 +1629,12 @@ public class MainActivity extends AppCompatActivity {
                             Toast.makeText(cx, getString(R.string.VideoBeepMessage), Toast.LENGTH_LONG).show();
 
                             mPreview = new CameraPreview(cx, mCamera);
-                            preview = (FrameLayout) findViewById(R.id.camera_preview);
+                            preview = findViewById(R.id.camera_preview);
                             preview.setVisibility(View.VISIBLE);
                             preview.addView(mPreview);
                             captureButtonStart.setVisibility(View.VISIBLE);
 
-                            if (Build.VERSION.SDK_INT < 24) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                 captureButtonPause.setVisibility(View.GONE);
                             } else {
                                 captureButtonPause.setVisibility(View.VISIBLE);
@@ -1868,8 +1847,8 @@ public class MainActivity extends AppCompatActivity {
      * From API 19 only the one video file is scanned. Older versions get the broadcast that
      * rescans storage.
      */
-    public void refleshGallery() {
-        if (Build.VERSION.SDK_INT >= 19) {
+    public void refreshGallery() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(new File(Globals.dosyaYolu));
             mediaScanIntent.setData(contentUri);

@@ -42,10 +42,10 @@ public class PasswordChangeActivity extends AppCompatActivity {
     }
 
     public void init(){
-        txtOldPassword = (EditText)findViewById(R.id.txtOldPassword);
-        txtNewPassword = (EditText)findViewById(R.id.txtNewPassword);
-        txtNewPassword2 = (EditText)findViewById(R.id.txtNewPassword2);
-        btnPasswordChange = (Button)findViewById(R.id.btnPasswordChange);
+        txtOldPassword = findViewById(R.id.txtOldPassword);
+        txtNewPassword = findViewById(R.id.txtNewPassword);
+        txtNewPassword2 = findViewById(R.id.txtNewPassword2);
+        btnPasswordChange = findViewById(R.id.btnPasswordChange);
     }
 
     public void registerEventHandlers() {

@@ -15,21 +15,20 @@ public class SayacHandler {
      */
     public static void setGlobalsSayac(Context context) {
         Database2 dt = new Database2(context);
-        Sayac sayac2 = new Sayac();
         SimpleDateFormat sd = new SimpleDateFormat("dd/MM/yyyy");
         String tarih = sd.format(new Date().getTime());
-        sayac2 = dt.getSayac();
+        Sayac sayac = dt.getSayac();
         //eğer database elemanı null ise;
-        if (sayac2.getTarih() == null) {
+        if (sayac.getTarih() == null) {
             Globals.sayac = 1;
             dt.insertSayac(1);
         } else {
             try {
-                if (!(tarih.equals(sayac2.getTarih().toString()))) {
+                if (!(tarih.equals(sayac.getTarih()))) {
                     Globals.sayac = 1;
                     dt.insertSayac(1);
-                } else { //eğer sayac1.getTarih() == şimdiki tarih ise;
-                    Globals.sayac = sayac2.getSayac();
+                } else { //eğer sayac.getTarih() == şimdiki tarih ise;
+                    Globals.sayac = sayac.getSayac();
                     dt.insertSayac(Globals.sayac);
                 }
             } catch (Exception ex) {

@@ -58,7 +58,7 @@ public class VideoListAdapter {
         if(videoPaths.size() > 0){
             Dialog liste = new Dialog(cx);
             liste.setContentView(R.layout.tarihler);
-            ListView list = (ListView) liste.findViewById(R.id.tarihs);
+            ListView list = liste.findViewById(R.id.tarihs);
             // Each row shows the text returned by VideoPath.toString().
             ArrayAdapter<VideoPath> adapter = new ArrayAdapter<VideoPath>(cx, android.R.layout.simple_list_item_1, android.R.id.text1, videoPaths);
             list.setAdapter(adapter);
